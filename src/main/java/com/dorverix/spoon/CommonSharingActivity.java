@@ -1,0 +1,293 @@
+package com.dorverix.spoon;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.marshalchen.ultimaterecyclerview.layoutmanagers.ScrollSmoothLineaerLayoutManager;
+
+import com.dorverix.spoon.adapter.SharingAdapter;
+import com.dorverix.spoon.model.ExploreFieldModel;
+import com.dorverix.spoon.model.Sharing;
+import com.dorverix.spoon.util.ApiClient;
+import com.dorverix.spoon.util.DensityUtil;
+import com.dorverix.spoon.util.SharingCache;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.parceler.Parcels;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Paged list of sharings in one of three modes taken from the "mode" extra. Each request asks for
+ * 24 items.
+ */
+public class CommonSharingActivity extends BaseActivity {
+    @Bind(R.id.recycler_view)
+    UltimateRecyclerView ultimateRecyclerView;
+
+    @Bind(R.id.toolbar_title)
+    TextView toolbar_title;
+
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
+
+    @Bind(R.id.request_loading)
+    LinearLayout request_loading;
+
+    @Bind(R.id.data_empty_tv)
+    TextView data_empty_tv;
+
+    private SharingAdapter adapter = null;
+    private ScrollSmoothLineaerLayoutManager layoutManager;
+    private List<Sharing> sharings = new ArrayList<Sharing>();
+    private SharingMode mode;
+    private ExploreFieldModel field;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_sharing);
+        ButterKnife.bind(this);
+
+        toolbar.setNavigationIcon(R.mipmap.user_list_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // If the extra is missing, mode is null and refresh matches no branch, so nothing loads.
+        mode = (SharingMode) getIntent().getSerializableExtra("mode");
+        initList();
+        refresh(true);
+    }
+
+    /**
+     * Used for the first load and for pull-to-refresh (true), and for load-more (false). In FIRLDS
+     * mode the field is read again from the intent on each call.
+     */
+    final void refresh(boolean forceRefresh) {
+        if (mode == SharingMode.FIRLDS) {
+            field = (ExploreFieldModel) Parcels.a(getIntent().getParcelableExtra("field"));
+            toolbar_title.setText(field.getName() + " · 领域");
+            loadFieldSharings(forceRefresh);
+            adapter.n.d = false;
+        } else if (mode == SharingMode.RECENT) {
+            toolbar_title.setText("浏览记录");
+            loadRecentSharings(forceRefresh);
+            adapter.n.d = false;
+        } else if (mode == SharingMode.TRASH) {
+            toolbar_title.setText("回收站");
+            loadTrashSharings(forceRefresh);
+        }
+    }
+
+
+    /**
+     * Must run before refresh, which dereferences adapter.
+     */
+    private void initList() {
+        adapter = new SharingAdapter(sharings, mode, null, this);
+        ultimateRecyclerView.a(R.layout.empty_progressbar, 0);
+        ultimateRecyclerView.c();
+        adapter.a(getLayoutInflater().inflate(R.layout.list_item_footerview, null));
+        layoutManager = new ScrollSmoothLineaerLayoutManager(this, 1, false, 300);
+        ultimateRecyclerView.setLayoutManager(layoutManager);
+        ultimateRecyclerView.setDefaultOnRefreshListener(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                refresh(true);
+            }
+        });
+        ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
+                refresh(false);
+            }
+        });
+        ultimateRecyclerView.g();
+        adapter.n();
+        // Kept hidden until the first successful response. onSharingsLoaded makes it visible.
+        ultimateRecyclerView.setVisibility(View.INVISIBLE);
+        ultimateRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * start is the offset into the list: 0 on refresh, otherwise the count already loaded. For
+     * example, after two full pages, load-more sends start=48 and limit=24.
+     */
+    protected HashMap<String, String> buildParams(boolean forceRefresh) {
+        Integer start = forceRefresh ? 0 : sharings.size();
+        Integer limit = 24;
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("start", "" + start);
+        params.put("limit", "" + limit);
+        return params;
+    }
+
+    protected void loadFieldSharings(final boolean forceRefresh) {
+        // buildParams returns a new map on each call, so the field keys never reach the other
+        // modes' requests.
+        Map params = buildParams(forceRefresh);
+        params.put("field", "" + field.getId());
+        params.put("field_mode", "platform");
+        ApiClient.getService().sharings(params, new Callback<JSONObject>() {
+            @Override
+            public void success(JSONObject jsonObject, Response response) {
+                // The parsed jsonObject is ignored here. onSharingsLoaded parses the body again
+                // from response.
+                onSharingsLoaded(response, forceRefresh);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                onLoadError(error);
+            }
+        });
+    }
+
+    private void loadRecentSharings(final boolean forceRefresh) {
+        HashMap<String, String> params = buildParams(forceRefresh);
+        ApiClient.getService().recent(params, new Callback<JSONObject>() {
+            @Override
+            public void success(JSONObject jsonObject, Response response) {
+                onSharingsLoaded(response, forceRefresh);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                onLoadError(error);
+            }
+        });
+    }
+
+    private void loadTrashSharings(final boolean forceRefresh) {
+        HashMap<String, String> params = buildParams(forceRefresh);
+        ApiClient.getService().trash(params, new Callback<JSONObject>() {
+            @Override
+            public void success(JSONObject jsonObject, Response response) {
+                onSharingsLoaded(response, forceRefresh);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                onLoadError(error);
+            }
+        });
+    }
+
+    /**
+     * clearData replaces the list instead of appending to it. The loading view and list visibility
+     * are reset before any check, so they update even when the body is rejected.
+     */
+    protected void onSharingsLoaded(Response response, final boolean clearData) {
+        request_loading.setVisibility(View.GONE);
+        ultimateRecyclerView.setVisibility(View.VISIBLE);
+        ultimateRecyclerView.f();
+        adapter.g();
+        adapter.o();
+        JSONObject jsonObject = ApiClient.parseResponse(response);
+        if (ApiClient.hasError(jsonObject, this)) {
+            return;
+        }
+        // A null body, or one without "sharings", leaves the list as it was, even on refresh.
+        if (jsonObject == null || !jsonObject.has("sharings")) {
+            return;
+        }
+        // The list is cleared only after the checks pass, so a rejected refresh keeps the old
+        // items.
+        if (clearData) {
+            sharings.clear();
+        }
+        try {
+            JSONArray sharingsJSONarray = jsonObject.getJSONArray("sharings");
+            // Reflects only the size of this page.
+            if (sharingsJSONarray.length() == 0) {
+                data_empty_tv.setVisibility(View.VISIBLE);
+            } else {
+                data_empty_tv.setVisibility(View.GONE);
+            }
+            for (int i = 0; i < sharingsJSONarray.length(); i++) {
+                JSONObject object = sharingsJSONarray.optJSONObject(i);
+                // Items are parsed through SharingCache, which onActivityResult also updates.
+                Sharing obj = SharingCache.getInstance().parseSharing(object);
+                sharings.add(obj);
+            }
+            if (sharingsJSONarray.length() == 0) {
+                ultimateRecyclerView.g();
+                adapter.n();
+                // The toast appears only when earlier items exist.
+                if (sharings.size() > 0) {
+                    DensityUtil.showToast(this, "没有更多收藏了~");
+                }
+            }
+            // A first page shorter than 24 items means there is nothing more to load, e.g. 10
+            // items on refresh.
+            if (clearData && sharings.size() < 24) {
+                adapter.n();
+                ultimateRecyclerView.g();
+            }
+        } catch (JSONException e) {
+            DensityUtil.showToast(this, "数据解析失败！");
+            e.printStackTrace();
+        }
+        adapter.f();
+    }
+
+    /**
+     * Only hides the loading view and shows a toast. The list keeps its current visibility.
+     */
+    protected void onLoadError(RetrofitError error) {
+        request_loading.setVisibility(View.GONE);
+        DensityUtil.showToast(this, ApiClient.getErrorMessage(error, this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adapter.f();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only an OK result with data carries an updated sharing in the "sharing" extra.
+        if (data != null && resultCode == Activity.RESULT_OK) {
+            Sharing sharing = Parcels.a(data.getParcelableExtra("sharing"));
+
+            if (sharing != null) {
+                SharingCache.getInstance().update(sharing);
+                adapter.f();
+            }
+        }
+    }
+
+    /**
+     * Passed between activities as a Serializable extra under "mode".
+     */
+    public enum SharingMode {
+        FIRLDS, RECENT, TRASH;
+    }
+}

@@ -1,0 +1,376 @@
+package com.dorverix.spoon.adapter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.a.a.g_2;
+import com.daimajia.swipe.SwipeLayout;
+import com.github.curioustechizen.ago.RelativeTimeTextView;
+import com.marshalchen.ultimaterecyclerview.j;
+import com.marshalchen.ultimaterecyclerview.k;
+import com.dorverix.spoon.R;
+import com.dorverix.spoon.activity.BrowserActivity;
+import com.dorverix.spoon.activity.FabulousActivity;
+import com.dorverix.spoon.activity.FavoritePageActivity;
+import com.dorverix.spoon.activity.SpoonerActivity;
+import com.dorverix.spoon.model.Sharing;
+import com.dorverix.spoon.util.ApiClient;
+import com.dorverix.spoon.util.CircleTransform;
+import com.dorverix.spoon.util.DensityUtil;
+import com.dorverix.spoon.view.CollapsibleTextView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Adapter over a list of sharings for the shared-items screen. sharings must be set before the
+ * first count query, and activity must be set before any row is bound, because both are read
+ * without null checks.
+ */
+public class FieldSharingAdapter extends k {
+    List<Sharing> sharings;
+    Activity activity;
+
+    @Override
+    public RecyclerView.ViewHolder e(View itemView) {
+        return createHeaderViewHolder(itemView);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder f(View itemView) {
+        return createFooterViewHolder(itemView);
+    }
+
+    /**
+     * This path inflates the tab layout with MySharingTabViewHolder. Ordinary rows use
+     * list_item_sharing through createSharingViewHolder.
+     */
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_mysharing_tab,viewGroup,false);
+        MySharingTabViewHolder vh=new MySharingTabViewHolder(this,v);
+        return vh;
+    }
+
+    @Override
+    public void a_(RecyclerView.ViewHolder uHolder, int position) {
+
+    }
+
+    /**
+     * The cast requires every holder arriving here to be a SimpleAdapterViewHolder. Any other
+     * holder type throws ClassCastException.
+     */
+    @Override
+    public void a(RecyclerView.ViewHolder uHolder, int position) {
+        bindViewHolder((SimpleAdapterViewHolder) uHolder, position);
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup parent) {
+        return createSharingViewHolder(parent);
+
+    }
+
+    /**
+     * No header holder is built; the result is always null.
+     */
+    public SimpleAdapterViewHolder createHeaderViewHolder(View v){
+        SimpleAdapterViewHolder vh=null;
+        return vh;
+    }
+
+    /**
+     * No footer holder is built; the result is always null.
+     */
+    public SimpleAdapterViewHolder createFooterViewHolder(View v){
+        SimpleAdapterViewHolder vh=null;
+        return vh;
+    }
+
+    public SimpleAdapterViewHolder createSharingViewHolder(ViewGroup parent) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_sharing, parent, false);
+        SimpleAdapterViewHolder vh=new SimpleAdapterViewHolder(v,true);
+        return vh;
+    }
+
+    @Override
+    public int k() {
+        return sharings.size();
+    }
+
+    /**
+     * Every position reports the same id, 0.
+     */
+    @Override
+    public long m(int position) {
+        return 0;
+    }
+
+    public class SimpleAdapterViewHolder extends j{
+        @Bind(R.id.user_name) TextView user_name;
+        @Bind(R.id.resource_title) CollapsibleTextView resource_title;
+        @Bind(R.id.resource_description) TextView resource_description;
+        @Bind(R.id.read_count_tv) TextView read_count;
+        @Bind(R.id.comment_count_tv) TextView comment_count;
+        @Bind(R.id.thumbup_count_tv) TextView thumup_count;
+        @Bind(R.id.resource_image_iv) ImageView resource_image;
+        @Bind(R.id.timestamp) RelativeTimeTextView timestamp;
+        @Bind(R.id.fav_name_tv) TextView fav_name;
+        @Bind(R.id.collect_button) ImageView collect_btn;
+        @Bind(R.id.resource_card) LinearLayout resource_card;
+        @Bind(R.id.sharing_type) ImageView sharing_type;
+        @Bind(R.id.user_head) ImageView user_head;
+        @Bind(R.id.archive) TextView archive;
+        @Bind(R.id.delete_btn) TextView delete_btn;
+        @Bind(R.id.bottom_wrapper) LinearLayout bottom_wrapper;
+        @Bind(R.id.change_btn) TextView change_btn;
+        @Bind(R.id.right_view) View right_view;
+        @Bind(R.id.swipe_layout) SwipeLayout swipe_layout;
+
+        public SimpleAdapterViewHolder(View itemView, boolean isUse) {
+            super(itemView);
+            if (isUse) {
+                ButterKnife.bind(this,itemView);
+            }
+        }
+    }
+
+    /**
+     * Recycled holders keep state from earlier rows. Every visibility, width and listener set here
+     * is therefore set on both sides of each condition.
+     */
+    public void bindViewHolder(final SimpleAdapterViewHolder holder, final int position) {
+        // Binds only positions below both the item count and the list bound. When a custom header
+        // is present, position 0 is skipped and position may equal sharings.size(). Any other
+        // position leaves the holder untouched.
+        if (position < getItemCount() && (customHeaderView != null ? position <= sharings.size() : position < sharings.size())
+                && (customHeaderView == null || position > 0)) {
+            holder.swipe_layout.j();
+
+            final Sharing sharing = sharings.get(position);
+            holder.user_name.setText(sharing.getUser().getName());
+            // getTitle() must be non-null. An empty title hides the collapsible view instead of
+            // showing a blank line.
+            if (sharing.getTitle().length()>0) {
+                holder.resource_title.setVisibility(View.VISIBLE);
+                holder.resource_title.setCollapsibleText(sharing.getTitle(), TextView.BufferType.NORMAL);
+            } else {
+                holder.resource_title.setVisibility(View.GONE);
+            }
+            holder.resource_title.invalidateLayout();
+            holder.resource_description.setText(sharing.getResource().getDescription());
+            holder.read_count.setText("阅读 " + sharing.getReadCount());
+            holder.comment_count.setText("评论 " + sharing.getCommentCount());
+            holder.thumup_count.setText("点赞 " + sharing.getThumbUpCount());
+            g_2.a(activity).a(sharing.getResource().getImage())
+                    .b(R.mipmap.fallback_resource_icon)
+                    .a().a(R.mipmap.default_resource_icon)
+                    .a(holder.resource_image);
+
+            // getCreatedAt() must be non-null; the relative time is computed from its
+            // milliseconds.
+            holder.timestamp.setReferenceTime(sharing.getCreatedAt().getTime());
+            holder.fav_name.setText(sharing.getFavorite().getName()+" >");
+
+            // Own sharings show their public/private toggle instead of the right-hand view
+            if (sharing.isPrivate() == false && sharing.isMine()){
+                holder.sharing_type.setVisibility(View.VISIBLE);
+                holder.sharing_type.setImageResource(R.mipmap.cell_public_button);
+                holder.right_view.setVisibility(View.GONE);
+            } else if (sharing.isPrivate() == true && sharing.isMine()){
+                holder.sharing_type.setVisibility(View.VISIBLE);
+                holder.sharing_type.setImageResource(R.mipmap.cell_private_button);
+                holder.right_view.setVisibility(View.GONE);
+            } else {
+                holder.sharing_type.setVisibility(View.GONE);
+                holder.right_view.setVisibility(View.VISIBLE);
+            }
+
+            holder.collect_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            });
+
+            holder.resource_card.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent=new Intent(activity.getApplicationContext(),BrowserActivity.class);
+                    intent.putExtra(BrowserActivity.JSON_TYPE_STRING,sharing.getResource().getUrl());
+                    activity.startActivity(intent);
+                }
+            });
+
+            holder.user_name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent=new Intent(activity.getApplicationContext(), SpoonerActivity.class);
+                    intent.putExtra(SpoonerActivity.Scale.SPOONER_INFO,sharing.getUser());
+                    activity.startActivity(intent);
+                }
+            });
+
+            holder.fav_name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent=new Intent(activity.getApplicationContext(),FavoritePageActivity.class);
+                    intent.putExtra(FavoritePageActivity.Scale.FAVORITE_INFO,sharing.getFavorite());
+                    activity.startActivity(intent);
+                }
+            });
+
+            // The sharing is looked up again by the position captured when this row was bound. If
+            // the list changes before the tap, that index may point at another item.
+            holder.sharing_type.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleSharingPrivacy(sharings.get(position));
+                }
+            });
+
+            g_2.a(activity)
+                    .a(sharing.getUser().getAvatar())
+                    .a(R.mipmap.default_avatar_round)
+                    .a(new CircleTransform(activity))
+                    .a(holder.user_head);
+
+            holder.user_head.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent=new Intent(activity.getApplicationContext(),FabulousActivity.class);
+                    intent.putExtra(FabulousActivity.Scale.SHARING_ID,sharing.getId());
+                    activity.startActivity(intent);
+                }
+            });
+
+            holder.archive.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View v) {
+                    holder.swipe_layout.j();
+                }
+            });
+            
+            holder.delete_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteSharing(sharing, position);
+                }
+            });
+
+            // Only own sharings can be swiped open to reveal the action buttons
+            if (sharing.isMine()){
+                // 240 dp is converted to pixels for the current screen density, so the revealed
+                // action area keeps the same physical width on any screen.
+                ViewGroup.LayoutParams params = holder.bottom_wrapper.getLayoutParams();
+                params.width = DensityUtil.dp2px(activity, 240.0F);
+                holder.bottom_wrapper.setLayoutParams(params);
+            } else {
+                // A zero width leaves nothing to reveal. The else branch is required so a recycled
+                // row from an own sharing does not keep its 240 dp width.
+                ViewGroup.LayoutParams params = holder.bottom_wrapper.getLayoutParams();
+                params.width = 0;
+                holder.bottom_wrapper.setLayoutParams(params);
+            }
+            
+            holder.change_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showNoteDialog(sharing);
+                    holder.swipe_layout.j();
+                }
+            });
+        }
+    }
+
+    /**
+     * Opens a note dialog whose only content is a fresh EditText.
+     */
+    private void showNoteDialog(final Sharing sharing) {
+        final EditText editText = new EditText(activity);
+        new AlertDialog.Builder(activity).setTitle("请输入备注")
+                .setView(editText)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .setNegativeButton("取消",new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                }).show();
+        // Open the soft keyboard once the dialog is showing
+        new Timer().schedule(new TimerTask() {
+            public void run() {
+                InputMethodManager inputManager = (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.showSoftInput(editText, 0);
+            }
+        }, 100L);
+    }
+
+    private void deleteSharing(final Sharing sharing, final int position) {
+        ApiClient.getInstance().removeSharing(sharing.getId(), new Callback<Sharing>() {
+            @Override
+            public void success(Sharing sharing, Response response) {
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+
+            }
+        });
+    }
+
+    /**
+     * A private value of exactly 1 requests public; any other value requests private. The local
+     * model changes only after the server answers.
+     */
+    private void toggleSharingPrivacy(final Sharing sharing){
+        Map<String, Boolean> optionsMap = new HashMap<>();
+        if (sharing.getPrivateValue() == 1) {
+            optionsMap.put("private", false);
+        } else {
+            optionsMap.put("private", true);
+        }
+        ApiClient.getInstance().changeSharing(sharing.getId(), optionsMap, new Callback<Sharing>() {
+            @Override
+            public void success(Sharing changedSharing, Response response) {
+                // The local flag is updated only if the returned sharing is still the user's own.
+                // Otherwise the model keeps its old value.
+                if (changedSharing.isPrivate() == false && changedSharing.isMine()){
+                    sharing.setPrivate(false);
+
+                } else if (changedSharing.isPrivate() == true && changedSharing.isMine()){
+                    sharing.setPrivate(true);
+                }
+
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        });
+    }
+}

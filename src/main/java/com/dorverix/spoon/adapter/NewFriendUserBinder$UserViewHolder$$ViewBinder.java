@@ -1,0 +1,30 @@
+package com.dorverix.spoon.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dorverix.spoon.R;
+
+/**
+ * Looks up the row container and title by id and throws if either is missing from the layout.
+ */
+public class NewFriendUserBinder$UserViewHolder$$ViewBinder<T extends NewFriendUserBinder.UserViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.ResourceIds.user_ll, "field 'user_ll'");
+    target.user_ll = (LinearLayout) finder.castView(view, R.ResourceIds.user_ll, "field 'user_ll'");
+    view = finder.findRequiredView(source, R.ResourceIds.title, "field 'title'");
+    target.title = (TextView) finder.castView(view, R.ResourceIds.title, "field 'title'");
+  }
+
+  /**
+   * Clears both view references.
+   */
+  @Override public void unbind(T target) {
+    target.user_ll = null;
+    target.title = null;
+  }
+}
