@@ -24,9 +24,10 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.dorverix.spoon.util.DensityUtil;
-import com.dorverix.spoon.util.ApiClient;
+import com.dorverix.spoon.util.RestClient;
+import com.dorverix.spoon.util.Util;
 import com.dorverix.spoon.view.MyVideoView;
+import com.michael.easydialog.EasyDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class BindWeixinActivity extends BaseActivity {
      * Kept as a field because the dialog's button listeners are created before the dialog they
      * dismiss.
      */
-    com.michael.easydialog.a_2 dialog;
+    EasyDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,12 +87,13 @@ public class BindWeixinActivity extends BaseActivity {
 
 
     public void loadWeixinBinding() {
-        ApiClient.getService().getBindWeiXin(new Callback<JSONObject>() {
+        RestClient.getApiService().getBindWeiXin(new Callback<Response>() {
             @Override
-            public void success(JSONObject jsonObject, Response response) {
-                // A null body or an error flagged by ApiClient.hasError leaves weixinNumber and
-                // the text view unchanged.
-                if (jsonObject == null || ApiClient.hasError(jsonObject, BindWeixinActivity.this)) {
+            public void success(Response response, Response response2) {
+                JSONObject jsonObject = RestClient.getJSONObject(response);
+                // A null body or an error flagged by RestClient.handleServerError leaves weixinNumber
+                // and the text view unchanged.
+                if (jsonObject == null || RestClient.handleServerError(jsonObject, BindWeixinActivity.this)) {
                     return;
                 }
                 // optString gives an empty string when the key is missing, so the text view never
@@ -133,20 +135,20 @@ public class BindWeixinActivity extends BaseActivity {
         // A new dialog is built on every tap. The int pair is half the screen width and a third of
         // its height, e.g. {540, 640} on a 1080×1920 display. The offset there is -960 - 480 =
         // -1440.
-        dialog = new com.michael.easydialog.a_2(this)
-                .a(dialogView)
-                .c(getResources().getColor(R.color.main_background))
-                .a(new int[]{DensityUtil.getDisplayMetrics(this).widthPixels / 2, DensityUtil.getDisplayMetrics(this).heightPixels / 3})
-                .a(1, 2000,
-                        -DensityUtil.getDisplayMetrics(this).heightPixels / 2 -
-                                DensityUtil.getDisplayMetrics(this).heightPixels / 4,
+        dialog = new EasyDialog(this)
+                .setLayout(dialogView)
+                .setBackgroundColor(getResources().getColor(R.color.main_background))
+                .setLocation(new int[]{Util.getDisplayMetrics(this).widthPixels / 2, Util.getDisplayMetrics(this).heightPixels / 3})
+                .setAnimationTranslationShow(EasyDialog.DIRECTION_Y, 2000,
+                        -Util.getDisplayMetrics(this).heightPixels / 2 -
+                                Util.getDisplayMetrics(this).heightPixels / 4,
                         100.0f, -50.0f, 50.0f, 0.0f)
-                .b(1, 500, 0, -1200f)
-                .b(true)
-                .a(false)
-                .a(0, 0)
-                .b(Color.parseColor("#50000000"))
-                .a();
+                .setAnimationTranslationDismiss(EasyDialog.DIRECTION_Y, 500, 0, -1200f)
+                .setTouchOutsideDismiss(true)
+                .setMatchParent(false)
+                .setMarginLeftAndRight(0, 0)
+                .setOutsideColor(Color.parseColor("#50000000"))
+                .show();
     }
 
     @OnClick(R.id.play_video_btn)
@@ -203,7 +205,7 @@ public class BindWeixinActivity extends BaseActivity {
     @OnClick(R.id.to_bind)
     void bind() {
         // The empty default sends a missing token to the login toast branch.
-        String token = MyApplication.getInstance().getPreferences().getString("token", "");
+        String token = MyApplication.getInstance().getSharedPreferences().getString("token", "");
         if (token.length() > 0) {
             Wechat.ShareParams sp_2 = new Wechat.ShareParams();
             sp_2.setText("将这篇文章分享给勺子收藏小助手，就可以将您的账户绑定。");

@@ -3,6 +3,7 @@ package com.dorverix.spoon;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,15 +15,12 @@ import butterknife.ButterKnife;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.layoutmanagers.ScrollSmoothLineaerLayoutManager;
 
-import com.dorverix.spoon.adapter.SharingAdapter;
+import com.dorverix.spoon.adapter.FieldSharingAdapter;
 import com.dorverix.spoon.model.ExploreFieldModel;
 import com.dorverix.spoon.model.Sharing;
-import com.dorverix.spoon.util.ApiClient;
-import com.dorverix.spoon.util.DensityUtil;
+import com.dorverix.spoon.util.RestClient;
 import com.dorverix.spoon.util.SharingCache;
-
-import in.srain.cube.views.ptr.PtrDefaultHandler;
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.dorverix.spoon.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +56,7 @@ public class CommonSharingActivity extends BaseActivity {
     @Bind(R.id.data_empty_tv)
     TextView data_empty_tv;
 
-    private SharingAdapter adapter = null;
+    private FieldSharingAdapter adapter = null;
     private ScrollSmoothLineaerLayoutManager layoutManager;
     private List<Sharing> sharings = new ArrayList<Sharing>();
     private SharingMode mode;
@@ -90,14 +88,14 @@ public class CommonSharingActivity extends BaseActivity {
      */
     final void refresh(boolean forceRefresh) {
         if (mode == SharingMode.FIRLDS) {
-            field = (ExploreFieldModel) Parcels.a(getIntent().getParcelableExtra("field"));
+            field = (ExploreFieldModel) Parcels.unwrap(getIntent().getParcelableExtra("field"));
             toolbar_title.setText(field.getName() + " · 领域");
             loadFieldSharings(forceRefresh);
-            adapter.n.d = false;
+            adapter.swipeEnabled = false;
         } else if (mode == SharingMode.RECENT) {
             toolbar_title.setText("浏览记录");
             loadRecentSharings(forceRefresh);
-            adapter.n.d = false;
+            adapter.swipeEnabled = false;
         } else if (mode == SharingMode.TRASH) {
             toolbar_title.setText("回收站");
             loadTrashSharings(forceRefresh);
@@ -109,15 +107,15 @@ public class CommonSharingActivity extends BaseActivity {
      * Must run before refresh, which dereferences adapter.
      */
     private void initList() {
-        adapter = new SharingAdapter(sharings, mode, null, this);
-        ultimateRecyclerView.a(R.layout.empty_progressbar, 0);
-        ultimateRecyclerView.c();
-        adapter.a(getLayoutInflater().inflate(R.layout.list_item_footerview, null));
+        adapter = new FieldSharingAdapter(sharings, mode, null, this);
+        ultimateRecyclerView.setEmptyView(R.layout.empty_progressbar, UltimateRecyclerView.EMPTY_CLEAR_ALL);
+        ultimateRecyclerView.hideEmptyView();
+        adapter.setCustomLoadMoreView(getLayoutInflater().inflate(R.layout.list_item_footerview, null));
         layoutManager = new ScrollSmoothLineaerLayoutManager(this, 1, false, 300);
         ultimateRecyclerView.setLayoutManager(layoutManager);
-        ultimateRecyclerView.setDefaultOnRefreshListener(new PtrDefaultHandler() {
+        ultimateRecyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefreshBegin(PtrFrameLayout frame) {
+            public void onRefresh() {
                 refresh(true);
             }
         });
@@ -127,8 +125,8 @@ public class CommonSharingActivity extends BaseActivity {
                 refresh(false);
             }
         });
-        ultimateRecyclerView.g();
-        adapter.n();
+        ultimateRecyclerView.disableLoadmore();
+        adapter.hideProgress();
         // Kept hidden until the first successful response. onSharingsLoaded makes it visible.
         ultimateRecyclerView.setVisibility(View.INVISIBLE);
         ultimateRecyclerView.setAdapter(adapter);
@@ -150,14 +148,13 @@ public class CommonSharingActivity extends BaseActivity {
     protected void loadFieldSharings(final boolean forceRefresh) {
         // buildParams returns a new map on each call, so the field keys never reach the other
         // modes' requests.
-        Map params = buildParams(forceRefresh);
+        Map<String, String> params = buildParams(forceRefresh);
         params.put("field", "" + field.getId());
         params.put("field_mode", "platform");
-        ApiClient.getService().sharings(params, new Callback<JSONObject>() {
+        RestClient.getApiService().sharings(params, new Callback<Response>() {
             @Override
-            public void success(JSONObject jsonObject, Response response) {
-                // The parsed jsonObject is ignored here. onSharingsLoaded parses the body again
-                // from response.
+            public void success(Response jsonObject, Response response) {
+                // onSharingsLoaded parses the body from response.
                 onSharingsLoaded(response, forceRefresh);
             }
 
@@ -170,9 +167,9 @@ public class CommonSharingActivity extends BaseActivity {
 
     private void loadRecentSharings(final boolean forceRefresh) {
         HashMap<String, String> params = buildParams(forceRefresh);
-        ApiClient.getService().recent(params, new Callback<JSONObject>() {
+        RestClient.getApiService().recent(params, new Callback<Response>() {
             @Override
-            public void success(JSONObject jsonObject, Response response) {
+            public void success(Response jsonObject, Response response) {
                 onSharingsLoaded(response, forceRefresh);
             }
 
@@ -185,9 +182,9 @@ public class CommonSharingActivity extends BaseActivity {
 
     private void loadTrashSharings(final boolean forceRefresh) {
         HashMap<String, String> params = buildParams(forceRefresh);
-        ApiClient.getService().trash(params, new Callback<JSONObject>() {
+        RestClient.getApiService().trash(params, new Callback<Response>() {
             @Override
-            public void success(JSONObject jsonObject, Response response) {
+            public void success(Response jsonObject, Response response) {
                 onSharingsLoaded(response, forceRefresh);
             }
 
@@ -205,11 +202,11 @@ public class CommonSharingActivity extends BaseActivity {
     protected void onSharingsLoaded(Response response, final boolean clearData) {
         request_loading.setVisibility(View.GONE);
         ultimateRecyclerView.setVisibility(View.VISIBLE);
-        ultimateRecyclerView.f();
-        adapter.g();
-        adapter.o();
-        JSONObject jsonObject = ApiClient.parseResponse(response);
-        if (ApiClient.hasError(jsonObject, this)) {
+        ultimateRecyclerView.reenableLoadmore();
+        adapter.enableLoadMore();
+        adapter.showProgress();
+        JSONObject jsonObject = RestClient.getJSONObject(response);
+        if (RestClient.handleServerError(jsonObject, this)) {
             return;
         }
         // A null body, or one without "sharings", leaves the list as it was, even on refresh.
@@ -236,24 +233,24 @@ public class CommonSharingActivity extends BaseActivity {
                 sharings.add(obj);
             }
             if (sharingsJSONarray.length() == 0) {
-                ultimateRecyclerView.g();
-                adapter.n();
+                ultimateRecyclerView.disableLoadmore();
+                adapter.hideProgress();
                 // The toast appears only when earlier items exist.
                 if (sharings.size() > 0) {
-                    DensityUtil.showToast(this, "没有更多收藏了~");
+                    Util.displayToast(this, "没有更多收藏了~");
                 }
             }
             // A first page shorter than 24 items means there is nothing more to load, e.g. 10
             // items on refresh.
             if (clearData && sharings.size() < 24) {
-                adapter.n();
-                ultimateRecyclerView.g();
+                adapter.hideProgress();
+                ultimateRecyclerView.disableLoadmore();
             }
         } catch (JSONException e) {
-            DensityUtil.showToast(this, "数据解析失败！");
+            Util.displayToast(this, "数据解析失败！");
             e.printStackTrace();
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -261,13 +258,13 @@ public class CommonSharingActivity extends BaseActivity {
      */
     protected void onLoadError(RetrofitError error) {
         request_loading.setVisibility(View.GONE);
-        DensityUtil.showToast(this, ApiClient.getErrorMessage(error, this));
+        Util.displayToast(this, RestClient.getLocalizedRetrofitErrorMessage(error, this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -275,11 +272,11 @@ public class CommonSharingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result with data carries an updated sharing in the "sharing" extra.
         if (data != null && resultCode == Activity.RESULT_OK) {
-            Sharing sharing = Parcels.a(data.getParcelableExtra("sharing"));
+            Sharing sharing = Parcels.unwrap(data.getParcelableExtra("sharing"));
 
             if (sharing != null) {
                 SharingCache.getInstance().update(sharing);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -141,12 +141,14 @@ public class DashboardFragment extends Fragment {
     }
 
     @OnClick(R.id.recent_cell) void recent() {
-        Intent intent = new Intent(getActivity(), RecentActivity.class);
+        Intent intent = new Intent(getActivity(), CommonSharingActivity.class);
+        intent.putExtra("mode", CommonSharingActivity.SharingMode.RECENT);
         startActivity(intent);
     }
 
     @OnClick(R.id.trash_cell) void trash() {
-        Intent intent = new Intent(getActivity(), TrashActivity.class);
+        Intent intent = new Intent(getActivity(), CommonSharingActivity.class);
+        intent.putExtra("mode", CommonSharingActivity.SharingMode.TRASH);
         startActivity(intent);
     }
 

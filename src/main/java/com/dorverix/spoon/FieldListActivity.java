@@ -15,9 +15,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorverix.spoon.model.ExploreFieldModel;
-import com.dorverix.spoon.util.DensityUtil;
+import com.dorverix.spoon.util.Util;
 import com.dorverix.spoon.util.RoundedCornerTransform;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class FieldListActivity extends BaseActivity {
         });
 
         // Must be set before the adapter is attached, because getCount reads it.
-        fields = Parcels.a(getIntent().getParcelableExtra("fields"));
+        fields = Parcels.unwrap(getIntent().getParcelableExtra("fields"));
         fields_gv.setAdapter( new FieldAdapter() );
     }
 
@@ -85,16 +86,16 @@ public class FieldListActivity extends BaseActivity {
             int dotIndex = imagePath.lastIndexOf(".");
             String placeholderPath = imagePath.substring(0, dotIndex) +
                     "_no_title" + imagePath.substring(dotIndex, imagePath.length());
-            g_2.a(FieldListActivity.this).a(placeholderPath).
-                    a(new com.a.a.d.d.a.d_2[]{new RoundedCornerTransform(FieldListActivity.this, 12)}).
-                    a(R.mipmap.field_placeholder).a(field_iv);
+            Glide.with(FieldListActivity.this).load(placeholderPath).
+                    transform(new BitmapTransformation[]{new RoundedCornerTransform(FieldListActivity.this, 12)}).
+                    placeholder(R.mipmap.field_placeholder).into(field_iv);
             // The cast requires field_iv's parent in grid_item_field_layout to be a LinearLayout.
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) field_iv.getLayoutParams();
             // A quarter of the screen width minus 90dp. If dip2px gives 270 on a 1080px screen,
             // the height is (1080 - 270) / 4 = 202px.
-            layoutParams.height = (DensityUtil.getDisplayMetrics(FieldListActivity.this).widthPixels -
-                    DensityUtil.dip2px(FieldListActivity.this, 90.0f)) / 4;
+            layoutParams.height = (Util.getDisplayMetrics(FieldListActivity.this).widthPixels -
+                    Util.dip2px(FieldListActivity.this, 90.0f)) / 4;
             field_iv.setLayoutParams(layoutParams);
             ((TextView)vi.findViewById(R.id.field_name)).setText(
                     fields.get(shit).getName());
@@ -104,7 +105,7 @@ public class FieldListActivity extends BaseActivity {
                     // CommonSharingActivity.refresh reads this "field" extra back in FIRLDS mode.
                     Intent intent = new Intent(FieldListActivity.this, CommonSharingActivity.class);
                     intent.putExtra("mode", CommonSharingActivity.SharingMode.FIRLDS);
-                    intent.putExtra("field", Parcels.a(fields.get(shit)));
+                    intent.putExtra("field", Parcels.wrap(fields.get(shit)));
                     startActivity(intent);
                 }
             });

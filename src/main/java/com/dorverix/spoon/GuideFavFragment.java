@@ -17,17 +17,17 @@ public class GuideFavFragment extends BaseFragment {
     private GuideActivity activity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_guide_fav, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // The cast throws ClassCastException unless this.b() returns a GuideActivity.
-        activity = (GuideActivity) this.b();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The cast throws ClassCastException unless getActivity() returns a GuideActivity.
+        activity = (GuideActivity) getActivity();
     }
 
     @OnClick(R.id.back_btn)

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dorverix.spoon.util.LoginUtil;
+import com.dorverix.spoon.util.Util;
 
 /**
  * Landing page of the guide. It offers login and signup, plus a continue button that only a
@@ -29,7 +29,7 @@ public class GuideLandFragment extends BaseFragment{
 
         // Login state is read only here, when the view is created, so the button's visibility
         // changes only when the view is inflated again.
-        if(LoginUtil.isLoggedIn()) go_on_btn.setVisibility(View.VISIBLE);
+        if(Util.hasLoggedIn()) go_on_btn.setVisibility(View.VISIBLE);
         else go_on_btn.setVisibility(View.GONE);
 
         return rootView;

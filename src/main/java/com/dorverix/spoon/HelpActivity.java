@@ -9,11 +9,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dorverix.spoon.util.ApiClient;
+import com.dorverix.spoon.util.RestClient;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Help menu. Cells 1, 2, 3, 5 and 6 open web pages; every other cell opens a text page in
@@ -54,21 +60,27 @@ public class HelpActivity extends BaseActivity {
         urls.add("http://mp.weixin.qq.com/s?__biz=MzAwMzY5ODk0Mg==&mid=406490271&idx=1&sn=64448c9a45594ab996fbe0721d7a9376#rd");
         folderUrls.add("http://mp.weixin.qq.com/s?__biz=MzAwMzY5ODk0Mg==&mid=406490329&idx=1&sn=0b585f0d586c4b401df5804550ea20cf#rd");
 
-        ApiClient.getInstance().getHelpUrl(new APICallback(HelpActivity.this) {
+        RestClient.getApiService().getHelpUrl(new Callback<Response>() {
             @Override
-            public void callback(ReceiveData receiveData) {
+            public void success(Response response, Response response2) {
+                JSONObject o = RestClient.getJSONObject(response);
                 // The list is replaced only on status 0, in server order. Any other status keeps
                 // the built-in links.
-                if (receiveData.getStatus() == 0) {
+                if (o != null && o.optInt("status", -1) == 0) {
                     // Cleared before refilling so that server entries do not append after the
                     // built-in ones.
                     urls.clear();
                     // Each entry's "url" value is added as is; an entry without that key adds
                     // null.
-                    for(Map<String,String> map :((List<Map<String,String>>)receiveData.getData())) {
-                        urls.add(map.get("url"));
+                    JSONArray data = o.optJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        urls.add(data.optJSONObject(i).optString("url", null));
                     }
                 }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
             }
         });
     }

@@ -35,10 +35,6 @@ public class JPushReciever extends BroadcastReceiver {
 
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
 
-            // The share also runs on receipt, so opening the same notification shares its payload
-            // again.
-            sendSocialPush(context,intent);
-
             //打开自定义的Activity
             Intent i = new Intent(context, SplashActivity.class);
             // Copies the JPush extras onto the splash intent so the splash screen gets the

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -19,15 +20,22 @@ import butterknife.OnClick;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.dorverix.spoon.adapter.UserListAdapter;
-import com.dorverix.spoon.model.Friend;
-import com.dorverix.spoon.util.ApiClient;
+import com.dorverix.spoon.model.User;
+import com.dorverix.spoon.util.RestClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.parceler.Parcels;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Friend finder. It shows recommended users until a search is typed, then up to 50 matches for the
@@ -39,8 +47,8 @@ public class NewFriendActivity extends BaseActivity {
      * decides what a pull-to-refresh reloads.
      */
     boolean searching = false;
-    List<Map> searchResults = new ArrayList<>();
-    ArrayList<Friend> users = new ArrayList<>();
+    List searchResults = new ArrayList<>();
+    ArrayList<User> users = new ArrayList<>();
     UserListAdapter adapter;
     /**
      * Last query that got a successful reply; a refresh repeats it.
@@ -93,32 +101,31 @@ public class NewFriendActivity extends BaseActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty box loads recommendations and still runs a search for the empty string.
-                // Both requests are in flight, and whichever reply arrives last fills the list.
+                // An empty box loads recommendations; any other text is searched.
                 if(s.toString().equals("")){
                     searchResults.clear();
                     users.clear();
                     loadRecommendedUsers();
                 }
-                searchUsers(s.toString());
+                else searchUsers(s.toString());
             }
         });
 
-        ultimateRecyclerView.a(new UltimateRecyclerView.a() {
+        ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int numberOfItems, int maxLastVisiblePosition) {
+            public void loadMore(int numberOfItems, int maxLastVisiblePosition) {
             }
         });
 
         ultimateRecyclerView.setRecylerViewBackgroundColor(ContextCompat.getColor(this, R.color.main_background));
         ultimateRecyclerView.setHasFixedSize(false);
         //set custom view for empty
-        ultimateRecyclerView.a(R.layout.empty_progressbar, 0);
-        ultimateRecyclerView.c();
+        ultimateRecyclerView.setEmptyView(R.layout.empty_progressbar, UltimateRecyclerView.EMPTY_CLEAR_ALL);
+        ultimateRecyclerView.hideEmptyView();
         layoutManager = new LinearLayoutManager(this);
         ultimateRecyclerView.setLayoutManager(layoutManager);
         ultimateRecyclerView.setAdapter(adapter);
-        ultimateRecyclerView.setDefaultOnRefreshListener(new UltimateRecyclerView.b() {
+        ultimateRecyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A refresh while searching repeats the last successful query, not the box's
@@ -131,13 +138,13 @@ public class NewFriendActivity extends BaseActivity {
             }
         });
 
-        ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.c() {
+        ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
             }
         });
 
-        ultimateRecyclerView.g();
+        ultimateRecyclerView.disableLoadmore();
 
         loadRecommendedUsers();
     }
@@ -152,35 +159,62 @@ public class NewFriendActivity extends BaseActivity {
         request_data.put("mode", "new");
         request_data.put("q", q);
 
-        ApiClient.getInstance().searchUser(request_data, new APICallback(NewFriendActivity.this) {
+        RestClient.getApiService().searchUser(request_data, new Callback<Response>() {
             @Override
-            protected void callback(ReceiveData receiveData) {
-                if (receiveData.getStatus() == 0) {
+            public void success(Response response, Response response2) {
+                JSONObject o = RestClient.getJSONObject(response);
+                if (o != null && o.optInt("status", -1) == 0) {
                     // The keyword is kept only on status 0, so a failed query leaves refresh on
                     // the previous one.
                     keyword = q;
                     searchResults.clear();
-                    searchResults.addAll((List<Map<String,Object>>)receiveData.getData());
+                    searchResults.addAll(parseUsers(o));
                     adapter.setData(searchResults,searching);
                 }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
             }
         });
     }
 
     public void loadRecommendedUsers(){
-        ApiClient.getInstance().recommendedUser(new APICallback(NewFriendActivity.this) {
+        RestClient.getApiService().newFriends(new HashMap<String, String>(), new Callback<Response>() {
             @Override
-            protected void callback(ReceiveData receiveData) {
-                if (receiveData.getStatus() == 0) {
+            public void success(Response response, Response response2) {
+                JSONObject o = RestClient.getJSONObject(response);
+                if (o != null && o.optInt("status", -1) == 0) {
                     // A successful recommendation reply ends search mode, even if the box was
                     // tapped in the meantime.
                     searching = false;
                     searchResults.clear();
-                    searchResults.addAll((List<Map<String,Object>>)receiveData.getData());
+                    Map<String, Object> group = new HashMap<>();
+                    group.put("title", "推荐好友");
+                    group.put("data", parseUsers(o));
+                    searchResults.add(group);
                     adapter.setData(searchResults,searching);
                 }
             }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
         });
+    }
+
+    /**
+     * The "users" array of a reply as User objects.
+     */
+    ArrayList<User> parseUsers(JSONObject o) {
+        ArrayList<User> list = new ArrayList<>();
+        try {
+            JSONArray array = o.getJSONArray("users");
+            for (int i = 0; i < array.length(); i++) list.add(new User(array.getJSONObject(i)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 
     @OnClick(R.id.cancel_search) void cancelSearch(){
@@ -202,11 +236,11 @@ public class NewFriendActivity extends BaseActivity {
         // Any request code is accepted. The result must carry a "user" extra wrapped with
         // Parceler.
         if(resultCode == Activity.RESULT_OK && data != null){
-            Friend user = Parcels.unwrap(data.getParcelableExtra("user"));
+            User user = Parcels.unwrap(data.getParcelableExtra("user"));
             // Every entry with the same user id is updated in place; no entry is added or removed.
             for (int i = 0;i<users.size();i++){
-                if(user.getUserId().equals(users.get(i).getUserId()))
-                    users.get(i).updateFrom(user);
+                if(user.getId().equals(users.get(i).getId()))
+                    users.set(i, user);
             }
             adapter.notifyDataSetChanged();
         }

@@ -3,7 +3,7 @@ package com.dorverix.spoon;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
-import android.support.v13.app.d_2;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -12,8 +12,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.dorverix.spoon.model.MessageCount;
-import com.dorverix.spoon.util.ApiClient;
+import com.dorverix.spoon.util.RestClient;
+
+import org.json.JSONObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -86,12 +87,13 @@ public class NotificationActivity extends BaseActivity {
     }
 
     public void loadUnreadCount() {
-        ApiClient.getInstance().messageUnreadCount(new Callback<MessageCount>() {
+        RestClient.getApiService().messageUnreadCount(new Callback<Response>() {
             @Override
-            public void success(MessageCount count, Response response) {
-                atUnreadCount = count.getAtCount();
-                commentUnreadCount = count.getCommentCount();
-                thumbupUnreadCount = count.getThumbupCount();
+            public void success(Response response, Response response2) {
+                JSONObject count = RestClient.getJSONObject(response);
+                atUnreadCount = count.optInt("mention_unread");
+                commentUnreadCount = count.optInt("comment_unread");
+                thumbupUnreadCount = count.optInt("thumbup_unread");
                 tabs.notifyDataSetChanged();
             }
 
@@ -107,19 +109,19 @@ public class NotificationActivity extends BaseActivity {
         super.onResume();
     }
 
-    class NotificationPagerAdapter extends d_2 {
+    class NotificationPagerAdapter extends FragmentStatePagerAdapter {
 
         public NotificationPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
 
             String title = "";
 
@@ -150,7 +152,7 @@ public class NotificationActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             Fragment fragment = null;
 
@@ -158,7 +160,7 @@ public class NotificationActivity extends BaseActivity {
 
                 if (atFragment == null) {
                     atFragment = new SharingNotificationFragment();
-                    atFragment.messageMode = SharingNotificationFragment.MessageMode.MessageModeAt;
+                    atFragment.mode = SharingNotificationFragment.MessageMode.MessageModeAt;
                 }
                 fragment = atFragment;
 
@@ -166,14 +168,14 @@ public class NotificationActivity extends BaseActivity {
 
                 if (commentFragment == null) {
                     commentFragment = new SharingNotificationFragment();
-                    commentFragment.messageMode = SharingNotificationFragment.MessageMode.MessageModeComment;
+                    commentFragment.mode = SharingNotificationFragment.MessageMode.MessageModeComment;
                 }
                 fragment = commentFragment;
 
             } else if (position == 2) {
                 if (thumbupFragment == null) {
                     thumbupFragment = new SharingNotificationFragment();
-                    thumbupFragment.messageMode = SharingNotificationFragment.MessageMode.MessageModeThumbup;
+                    thumbupFragment.mode = SharingNotificationFragment.MessageMode.MessageModeThumbup;
                 }
                 fragment = thumbupFragment;
             }

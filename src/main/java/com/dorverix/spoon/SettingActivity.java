@@ -15,8 +15,9 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.dorverix.spoon.model.SettingsStore;
-import com.dorverix.spoon.util.DensityUtil;
+import com.bumptech.glide.Glide;
+import com.dorverix.spoon.model.UserDefaults;
+import com.dorverix.spoon.util.Util;
 import com.dorverix.spoon.view.RightDetailCell;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public class SettingActivity extends BaseActivity {
     @Bind(R.id.receive_notification) ImageView receive_notification;
     @Bind(R.id.shortcut_collect) ImageView shortcut_collect;
 
-    SettingsStore settings;
+    UserDefaults settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class SettingActivity extends BaseActivity {
             receive_notification.setImageResource(R.mipmap.private_open);
         }
 
-        settings = SettingsStore.getInstance();
+        settings = UserDefaults.getUserDefaults();
         if (settings.isShortcutEnabled()) {
             shortcut_collect.setImageResource(R.mipmap.private_open);
         } else {
@@ -67,9 +68,10 @@ public class SettingActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Glide.get(SettingActivity.this).clearDiskCache();
             }
         }).start();
-        DensityUtil.showToast(this, "清理成功");
+        Util.displayToast(this, "清理成功");
         clean_cell.setDetailText("0.00MB");
     }
 
@@ -90,7 +92,7 @@ public class SettingActivity extends BaseActivity {
         if (!settings.isShortcutEnabled()) {
             shadow_able = true;
         }
-        SettingsStore.saveShortcutEnabled(shadow_able);
+        UserDefaults.saveShortcutEnabled(shadow_able);
         settings.setShortcutEnabled(shadow_able);
         if (shadow_able) {
             shortcut_collect.setImageResource(R.mipmap.private_open);
@@ -142,7 +144,7 @@ public class SettingActivity extends BaseActivity {
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override public void run() {
-                        DensityUtil.showToast(cellView.getContext(), errorMessage);
+                        Util.displayToast(cellView.getContext(), errorMessage);
                     }
                 });
                 return 0L;

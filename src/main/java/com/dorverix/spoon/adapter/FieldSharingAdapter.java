@@ -1,6 +1,7 @@
 package com.dorverix.spoon.adapter;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,27 +19,28 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
-import com.marshalchen.ultimaterecyclerview.j;
-import com.marshalchen.ultimaterecyclerview.k;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.dorverix.spoon.CommonSharingActivity;
+import com.dorverix.spoon.FavDetailActivity;
 import com.dorverix.spoon.R;
-import com.dorverix.spoon.activity.BrowserActivity;
-import com.dorverix.spoon.activity.FabulousActivity;
-import com.dorverix.spoon.activity.FavoritePageActivity;
-import com.dorverix.spoon.activity.SpoonerActivity;
+import com.dorverix.spoon.UserDetailActivity;
+import com.dorverix.spoon.WebViewActivity;
 import com.dorverix.spoon.model.Sharing;
-import com.dorverix.spoon.util.ApiClient;
+import com.dorverix.spoon.util.RestClient;
 import com.dorverix.spoon.util.CircleTransform;
-import com.dorverix.spoon.util.DensityUtil;
+import com.dorverix.spoon.util.Util;
 import com.dorverix.spoon.view.CollapsibleTextView;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.json.JSONObject;
+import org.parceler.Parcels;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -49,33 +51,42 @@ import retrofit.client.Response;
  * first count query, and activity must be set before any row is bound, because both are read
  * without null checks.
  */
-public class FieldSharingAdapter extends k {
+public class FieldSharingAdapter extends UltimateViewAdapter {
     List<Sharing> sharings;
     Activity activity;
+    /**
+     * Set to false by CommonSharingActivity for the modes whose rows must not swipe open.
+     */
+    public boolean swipeEnabled = true;
+
+    public FieldSharingAdapter(List<Sharing> sharings, CommonSharingActivity.SharingMode mode, Fragment fragment, Activity activity) {
+        this.sharings = sharings;
+        this.activity = fragment != null ? fragment.getActivity() : activity;
+    }
 
     @Override
-    public RecyclerView.ViewHolder e(View itemView) {
+    public RecyclerView.ViewHolder newFooterHolder(View itemView) {
         return createHeaderViewHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View itemView) {
+    public RecyclerView.ViewHolder newHeaderHolder(View itemView) {
         return createFooterViewHolder(itemView);
     }
 
     /**
-     * This path inflates the tab layout with MySharingTabViewHolder. Ordinary rows use
+     * This path inflates the tab layout with an unbound holder. Ordinary rows use
      * list_item_sharing through createSharingViewHolder.
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_mysharing_tab,viewGroup,false);
-        MySharingTabViewHolder vh=new MySharingTabViewHolder(this,v);
+        SimpleAdapterViewHolder vh=new SimpleAdapterViewHolder(v,false);
         return vh;
     }
 
     @Override
-    public void a_(RecyclerView.ViewHolder uHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder uHolder, int position) {
 
     }
 
@@ -84,30 +95,30 @@ public class FieldSharingAdapter extends k {
      * holder type throws ClassCastException.
      */
     @Override
-    public void a(RecyclerView.ViewHolder uHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder uHolder, int position) {
         bindViewHolder((SimpleAdapterViewHolder) uHolder, position);
     }
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createSharingViewHolder(parent);
 
     }
 
     /**
-     * No header holder is built; the result is always null.
+     * Wraps the given view in an unbound holder; the bind step skips its position.
      */
     public SimpleAdapterViewHolder createHeaderViewHolder(View v){
-        SimpleAdapterViewHolder vh=null;
+        SimpleAdapterViewHolder vh=new SimpleAdapterViewHolder(v,false);
         return vh;
     }
 
     /**
-     * No footer holder is built; the result is always null.
+     * Wraps the given view in an unbound holder; the bind step skips its position.
      */
     public SimpleAdapterViewHolder createFooterViewHolder(View v){
-        SimpleAdapterViewHolder vh=null;
+        SimpleAdapterViewHolder vh=new SimpleAdapterViewHolder(v,false);
         return vh;
     }
 
@@ -117,8 +128,16 @@ public class FieldSharingAdapter extends k {
         return vh;
     }
 
+    public void hideProgress() {
+        customLoadMoreView.findViewById(R.id.progressbar).setVisibility(View.GONE);
+    }
+
+    public void showProgress() {
+        customLoadMoreView.findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
+    }
+
     @Override
-    public int k() {
+    public int getAdapterItemCount() {
         return sharings.size();
     }
 
@@ -126,11 +145,11 @@ public class FieldSharingAdapter extends k {
      * Every position reports the same id, 0.
      */
     @Override
-    public long m(int position) {
+    public long generateHeaderId(int position) {
         return 0;
     }
 
-    public class SimpleAdapterViewHolder extends j{
+    public class SimpleAdapterViewHolder extends UltimateRecyclerviewViewHolder {
         @Bind(R.id.user_name) TextView user_name;
         @Bind(R.id.resource_title) CollapsibleTextView resource_title;
         @Bind(R.id.resource_description) TextView resource_description;
@@ -169,15 +188,16 @@ public class FieldSharingAdapter extends k {
         // position leaves the holder untouched.
         if (position < getItemCount() && (customHeaderView != null ? position <= sharings.size() : position < sharings.size())
                 && (customHeaderView == null || position > 0)) {
-            holder.swipe_layout.j();
+            holder.swipe_layout.close();
+            holder.swipe_layout.setSwipeEnabled(swipeEnabled);
 
             final Sharing sharing = sharings.get(position);
-            holder.user_name.setText(sharing.getUser().getName());
+            holder.user_name.setText(sharing.getUser().getNickname());
             // getTitle() must be non-null. An empty title hides the collapsible view instead of
             // showing a blank line.
-            if (sharing.getTitle().length()>0) {
+            if (sharing.getResource().getTitle().length()>0) {
                 holder.resource_title.setVisibility(View.VISIBLE);
-                holder.resource_title.setCollapsibleText(sharing.getTitle(), TextView.BufferType.NORMAL);
+                holder.resource_title.setCollapsibleText(sharing.getResource().getTitle(), TextView.BufferType.NORMAL);
             } else {
                 holder.resource_title.setVisibility(View.GONE);
             }
@@ -185,23 +205,23 @@ public class FieldSharingAdapter extends k {
             holder.resource_description.setText(sharing.getResource().getDescription());
             holder.read_count.setText("阅读 " + sharing.getReadCount());
             holder.comment_count.setText("评论 " + sharing.getCommentCount());
-            holder.thumup_count.setText("点赞 " + sharing.getThumbUpCount());
-            g_2.a(activity).a(sharing.getResource().getImage())
-                    .b(R.mipmap.fallback_resource_icon)
-                    .a().a(R.mipmap.default_resource_icon)
-                    .a(holder.resource_image);
+            holder.thumup_count.setText("点赞 " + sharing.getThumbupCount());
+            Glide.with(activity).load(sharing.getResource().getIcon())
+                    .error(R.mipmap.fallback_resource_icon)
+                    .centerCrop().placeholder(R.mipmap.default_resource_icon)
+                    .into(holder.resource_image);
 
-            // getCreatedAt() must be non-null; the relative time is computed from its
+            // getSendDate() must be non-null; the relative time is computed from its
             // milliseconds.
-            holder.timestamp.setReferenceTime(sharing.getCreatedAt().getTime());
-            holder.fav_name.setText(sharing.getFavorite().getName()+" >");
+            holder.timestamp.setReferenceTime(sharing.getSendDate().getTime());
+            holder.fav_name.setText(sharing.getFavourites().getName()+" >");
 
             // Own sharings show their public/private toggle instead of the right-hand view
-            if (sharing.isPrivate() == false && sharing.isMine()){
+            if (sharing.isPrivate() == false && sharing.isMySharing()){
                 holder.sharing_type.setVisibility(View.VISIBLE);
                 holder.sharing_type.setImageResource(R.mipmap.cell_public_button);
                 holder.right_view.setVisibility(View.GONE);
-            } else if (sharing.isPrivate() == true && sharing.isMine()){
+            } else if (sharing.isPrivate() == true && sharing.isMySharing()){
                 holder.sharing_type.setVisibility(View.VISIBLE);
                 holder.sharing_type.setImageResource(R.mipmap.cell_private_button);
                 holder.right_view.setVisibility(View.GONE);
@@ -219,8 +239,9 @@ public class FieldSharingAdapter extends k {
             holder.resource_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent=new Intent(activity.getApplicationContext(),BrowserActivity.class);
-                    intent.putExtra(BrowserActivity.JSON_TYPE_STRING,sharing.getResource().getUrl());
+                    Intent intent=new Intent(activity.getApplicationContext(),WebViewActivity.class);
+                    intent.putExtra("url",sharing.getResource().getUrl());
+                    intent.putExtra("sharing",Parcels.wrap(sharing));
                     activity.startActivity(intent);
                 }
             });
@@ -228,8 +249,8 @@ public class FieldSharingAdapter extends k {
             holder.user_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent=new Intent(activity.getApplicationContext(), SpoonerActivity.class);
-                    intent.putExtra(SpoonerActivity.Scale.SPOONER_INFO,sharing.getUser());
+                    Intent intent=new Intent(activity.getApplicationContext(), UserDetailActivity.class);
+                    intent.putExtra("user",Parcels.wrap(sharing.getUser()));
                     activity.startActivity(intent);
                 }
             });
@@ -237,8 +258,8 @@ public class FieldSharingAdapter extends k {
             holder.fav_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent=new Intent(activity.getApplicationContext(),FavoritePageActivity.class);
-                    intent.putExtra(FavoritePageActivity.Scale.FAVORITE_INFO,sharing.getFavorite());
+                    Intent intent=new Intent(activity.getApplicationContext(),FavDetailActivity.class);
+                    intent.putExtra("fav",Parcels.wrap(sharing.getFavourites()));
                     activity.startActivity(intent);
                 }
             });
@@ -252,17 +273,17 @@ public class FieldSharingAdapter extends k {
                 }
             });
 
-            g_2.a(activity)
-                    .a(sharing.getUser().getAvatar())
-                    .a(R.mipmap.default_avatar_round)
-                    .a(new CircleTransform(activity))
-                    .a(holder.user_head);
+            Glide.with(activity)
+                    .load(sharing.getUser().getAvatar())
+                    .placeholder(R.mipmap.default_avatar_round)
+                    .transform(new CircleTransform(activity))
+                    .into(holder.user_head);
 
             holder.user_head.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent=new Intent(activity.getApplicationContext(),FabulousActivity.class);
-                    intent.putExtra(FabulousActivity.Scale.SHARING_ID,sharing.getId());
+                    Intent intent=new Intent(activity.getApplicationContext(),UserDetailActivity.class);
+                    intent.putExtra("user",Parcels.wrap(sharing.getUser()));
                     activity.startActivity(intent);
                 }
             });
@@ -270,7 +291,7 @@ public class FieldSharingAdapter extends k {
             holder.archive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    holder.swipe_layout.j();
+                    holder.swipe_layout.close();
                 }
             });
             
@@ -282,11 +303,11 @@ public class FieldSharingAdapter extends k {
             });
 
             // Only own sharings can be swiped open to reveal the action buttons
-            if (sharing.isMine()){
+            if (sharing.isMySharing()){
                 // 240 dp is converted to pixels for the current screen density, so the revealed
                 // action area keeps the same physical width on any screen.
                 ViewGroup.LayoutParams params = holder.bottom_wrapper.getLayoutParams();
-                params.width = DensityUtil.dp2px(activity, 240.0F);
+                params.width = Util.dip2px(activity, 240.0F);
                 holder.bottom_wrapper.setLayoutParams(params);
             } else {
                 // A zero width leaves nothing to reveal. The else branch is required so a recycled
@@ -300,7 +321,7 @@ public class FieldSharingAdapter extends k {
                 @Override
                 public void onClick(View v) {
                     showNoteDialog(sharing);
-                    holder.swipe_layout.j();
+                    holder.swipe_layout.close();
                 }
             });
         }
@@ -331,9 +352,15 @@ public class FieldSharingAdapter extends k {
     }
 
     private void deleteSharing(final Sharing sharing, final int position) {
-        ApiClient.getInstance().removeSharing(sharing.getId(), new Callback<Sharing>() {
+        RestClient.getApiService().removeSharing(sharing.getId(), new Callback<Response>() {
             @Override
-            public void success(Sharing sharing, Response response) {
+            public void success(Response response, Response response2) {
+                JSONObject result = RestClient.getJSONObject(response);
+                if (!RestClient.handleServerError(result, activity) && result != null
+                        && result.optString("status").equals("success")) {
+                    sharings.remove(position);
+                    notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -348,24 +375,21 @@ public class FieldSharingAdapter extends k {
      * model changes only after the server answers.
      */
     private void toggleSharingPrivacy(final Sharing sharing){
-        Map<String, Boolean> optionsMap = new HashMap<>();
-        if (sharing.getPrivateValue() == 1) {
-            optionsMap.put("private", false);
+        final int privacy;
+        if (sharing.getVisible() == 1) {
+            privacy = 0;
         } else {
-            optionsMap.put("private", true);
+            privacy = 1;
         }
-        ApiClient.getInstance().changeSharing(sharing.getId(), optionsMap, new Callback<Sharing>() {
+        RestClient.getApiService().changePrivacy(sharing.getId(), privacy, new Callback<Response>() {
             @Override
-            public void success(Sharing changedSharing, Response response) {
-                // The local flag is updated only if the returned sharing is still the user's own.
-                // Otherwise the model keeps its old value.
-                if (changedSharing.isPrivate() == false && changedSharing.isMine()){
-                    sharing.setPrivate(false);
-
-                } else if (changedSharing.isPrivate() == true && changedSharing.isMine()){
-                    sharing.setPrivate(true);
+            public void success(Response response, Response response2) {
+                // The local flag is updated only when the server reports no error.
+                JSONObject result = RestClient.getJSONObject(response);
+                if (!RestClient.handleServerError(result, activity) && result != null) {
+                    sharing.setVisible(privacy);
+                    notifyDataSetChanged();
                 }
-
             }
 
             @Override

@@ -14,10 +14,10 @@ import com.dorverix.spoon.R;
 public class NewFriendUserBinder$UserViewHolder$$ViewBinder<T extends NewFriendUserBinder.UserViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ResourceIds.user_ll, "field 'user_ll'");
-    target.user_ll = (LinearLayout) finder.castView(view, R.ResourceIds.user_ll, "field 'user_ll'");
-    view = finder.findRequiredView(source, R.ResourceIds.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.ResourceIds.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.user_ll, "field 'user_ll'");
+    target.user_ll = (LinearLayout) finder.castView(view, R.id.user_ll, "field 'user_ll'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
   }
 
   /**

@@ -12,24 +12,29 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.dorverix.spoon.R;
 import com.dorverix.spoon.UserDetailActivity;
-import com.dorverix.spoon.model.Friend;
+import com.dorverix.spoon.model.User;
 import com.dorverix.spoon.util.CircleTransform;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.parceler.Parcels;
+
 /**
  * Binds rows that each show a title above a horizontal list of friends.
  */
-public class NewFriendUserBinder extends com.marshalchen.ultimaterecyclerview.a.a_2 {
+public class NewFriendUserBinder extends DataBinder {
     Context context;
     List items;
 
-    public NewFriendUserBinder(com.marshalchen.ultimaterecyclerview.d_2 adapter, Context context) {
+    public NewFriendUserBinder(UltimateDifferentViewTypeAdapter adapter, Context context) {
         super(adapter);
         this.context = context;
     }
@@ -38,7 +43,7 @@ public class NewFriendUserBinder extends com.marshalchen.ultimaterecyclerview.a.
      * A null list counts as zero rows.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
@@ -50,12 +55,12 @@ public class NewFriendUserBinder extends com.marshalchen.ultimaterecyclerview.a.
     }
 
     @Override
-    public com.marshalchen.ultimaterecyclerview.j a(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
     @Override
-    public void a(com.marshalchen.ultimaterecyclerview.j holder, int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         bindFriendGroup((NewFriendUserBinder.UserViewHolder) holder,position);
     }
 
@@ -66,7 +71,7 @@ public class NewFriendUserBinder extends com.marshalchen.ultimaterecyclerview.a.
     }
 
     /**
-     * Each entry of items must be a HashMap with a String under "title" and an ArrayList of Friend
+     * Each entry of items must be a HashMap with a String under "title" and an ArrayList of User
      * under "data". A wrong type throws ClassCastException.
      */
     public void bindFriendGroup(final NewFriendUserBinder.UserViewHolder holder, int position) {
@@ -77,7 +82,7 @@ public class NewFriendUserBinder extends com.marshalchen.ultimaterecyclerview.a.
         // up.
         holder.user_ll.removeAllViews();
         for (int i = 0; i < new_friend_data.size(); i++) {
-            final Friend frd = (Friend) new_friend_data.get(i);
+            final User frd = (User) new_friend_data.get(i);
             // Inflated without a parent, so the layout params passed to addView below decide its
             // size.
             View item_user = LayoutInflater.from(context).inflate(R.layout.scroll_item_new_friend_layout, null);
@@ -86,14 +91,14 @@ public class NewFriendUserBinder extends com.marshalchen.ultimaterecyclerview.a.
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(context, UserDetailActivity.class);
-                    intent.putExtra("userId", frd.getId());
+                    intent.putExtra("user", Parcels.wrap(frd));
                     context.startActivity(intent);
                 }
             });
-            final ImageView user_avatar = (ImageView) item_user.findViewById(R.ResourceIds.user_avatar);
-            TextView user_name = (TextView) item_user.findViewById(R.ResourceIds.user_name);
-            g_2.b(context).a(frd.getAvatar()).a(new CircleTransform(context)).a(R.mipmap.signup_avatar_placeholder).a(user_avatar);
-            user_name.setText(frd.getName());
+            final ImageView user_avatar = (ImageView) item_user.findViewById(R.id.user_avatar);
+            TextView user_name = (TextView) item_user.findViewById(R.id.user_name);
+            Glide.with(context).load(frd.getAvatar()).transform(new CircleTransform(context)).placeholder(R.mipmap.signup_avatar_placeholder).into(user_avatar);
+            user_name.setText(frd.getNickname());
             // Inserting at index i keeps friends in list order. An empty "data" list leaves the
             // row with only its title.
             holder.user_ll.addView(item_user, i, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -102,10 +107,10 @@ public class NewFriendUserBinder extends com.marshalchen.ultimaterecyclerview.a.
 
     }
 
-    public class UserViewHolder extends com.marshalchen.ultimaterecyclerview.j {
-        @Bind(R.ResourceIds.user_ll)
+    public class UserViewHolder extends UltimateRecyclerviewViewHolder {
+        @Bind(R.id.user_ll)
         LinearLayout user_ll;
-        @Bind(R.ResourceIds.title)
+        @Bind(R.id.title)
         TextView title;
 
         public UserViewHolder(View view, boolean ifB) {

@@ -13,22 +13,25 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
-import com.marshalchen.ultimaterecyclerview.d_2;
-import com.marshalchen.ultimaterecyclerview.j;
+import com.bumptech.glide.Glide;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dorverix.spoon.LoginActivity;
 import com.dorverix.spoon.R;
-import com.dorverix.spoon.UserPageActivity;
-import com.dorverix.spoon.model.Friend;
-import com.dorverix.spoon.model.ResponseMessage;
-import com.dorverix.spoon.util.ApiClient;
+import com.dorverix.spoon.UserDetailActivity;
+import com.dorverix.spoon.model.User;
+import com.dorverix.spoon.util.RestClient;
 import com.dorverix.spoon.util.CircleTransform;
-import com.dorverix.spoon.util.DensityUtil;
+import com.dorverix.spoon.util.Util;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.parceler.Parcels;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -37,8 +40,8 @@ import retrofit.client.Response;
 /**
  * Binds the user search results from a single list, with the more footer on the last row.
  */
-public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
-    List<Friend> users;
+public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder> {
+    List<User> users;
     Activity activity;
     String keyword = "";
     /**
@@ -46,10 +49,10 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
      */
     boolean hasMore = true;
     boolean loading = false;
-    d_2 recycler;
+    UltimateDifferentViewTypeAdapter recycler;
     ProgressDialog progressDialog;
 
-    public SearchUserBinder(d_2 drecycler, List<Friend> users2, Activity activity) {
+    public SearchUserBinder(UltimateDifferentViewTypeAdapter drecycler, List<User> users2, Activity activity) {
         super(drecycler);
         this.users = users2;
         this.activity = activity;
@@ -65,31 +68,31 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
     }
 
     @Override
-    public UserViewHolder a(ViewGroup parent) {
+    public UserViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_user, parent, false);
         return new UserViewHolder(view, true);
     }
 
     @Override
-    public void a(UserViewHolder holder, final int position) {
-        final Friend user = users.get(position);
+    public void bindViewHolder(UserViewHolder holder, final int position) {
+        final User user = users.get(position);
 
-        g_2.a(activity)
-                .a(user.getAvatar())
-                .a(new CircleTransform(activity))
-                .a(R.mipmap.default_avatar_round)
-                .a(holder.avatarImageView);
+        Glide.with(activity)
+                .load(user.getAvatar())
+                .transform(new CircleTransform(activity))
+                .placeholder(R.mipmap.default_avatar_round)
+                .into(holder.avatarImageView);
 
         holder.nicknameTextView.setText(user.getNickname());
 
-        holder.descriptionTextView.setText(user.getIntroduction());
+        holder.descriptionTextView.setText(user.getDescription());
 
         // The three branches cover every case: not following, following only, and mutual.
         if (user.isFollowing() == false) {
             holder.relationshipButton.setImageResource(R.mipmap.user_list_add_follow);
-        } else if (user.isFollowing() && user.isFollower() == false) {
+        } else if (user.isFollowing() && user.isFollow_me() == false) {
             holder.relationshipButton.setImageResource(R.mipmap.user_list_followed);
-        } else if (user.isFollower() && user.isFollowing()) {
+        } else if (user.isFollow_me() && user.isFollowing()) {
             holder.relationshipButton.setImageResource(R.mipmap.user_list_mutual_follow);
         }
 
@@ -100,11 +103,11 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
             }
         });
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, UserPageActivity.class);
-                intent.putExtra("userId", user.getId());
+                Intent intent = new Intent(activity, UserDetailActivity.class);
+                intent.putExtra("user", Parcels.wrap(user));
                 activity.startActivity(intent);
             }
         });
@@ -117,7 +120,7 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
                 holder.more_loading_view.setVisibility(View.GONE);
                 holder.more_button.setVisibility(View.VISIBLE);
 
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.more_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadUsers(false);
@@ -153,20 +156,25 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
         options.put("limit", limit + "");
         options.put("q", keyword);
 
-        ApiClient.getApi().searchUser(options, new Callback<List<Friend>>() {
+        RestClient.getApiService().searchUser(options, new Callback<Response>() {
             @Override
-            public void success(List<Friend> o, Response r) {
-                users.addAll(o);
+            public void success(Response r, Response response) {
+                JSONArray o = RestClient.getJSONObject(r).optJSONArray("users");
+                try {
+                    for (int i = 0; i < o.length(); i++) users.add(new User(o.getJSONObject(i)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
                 // A page with fewer than 24 users ends paging.
-                if (o.size() < limit) {
+                if (o.length() < limit) {
                     hasMore = false;
                 } else {
                     hasMore = true;
                 }
 
                 loading = false;
-                recycler.getAdapter().notifyDataSetChanged();
+                recycler.notifyDataSetChanged();
             }
 
             @Override
@@ -176,7 +184,7 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return users.size();
     }
 
@@ -184,7 +192,7 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
      * Fields are bound from list_item_user only when iemView is true. As a non-static inner class,
      * each holder keeps a reference to its binder.
      */
-    public class UserViewHolder extends j {
+    public class UserViewHolder extends UltimateRecyclerviewViewHolder {
         @Bind(R.id.avatar_iv)
         ImageView avatarImageView;
         @Bind(R.id.nickname_tv)
@@ -209,7 +217,7 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
      * Opens the login screen as a side effect when no user is logged in.
      */
     protected boolean isLoggedIn() {
-        if (DensityUtil.currentUser == null) {
+        if (Util.currentUser == null) {
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
             return false;
@@ -217,29 +225,29 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
         return true;
     }
 
-    private void toggleFollow(final Friend friend) {
+    private void toggleFollow(final User friend) {
         if (isLoggedIn() != true) {
             return;
         }
 
-        progressDialog = DensityUtil.showProgressDialog(activity, "提交中...");
+        progressDialog = Util.progressDialog(activity, "提交中...");
         // Read before the call so the branch matches the state at click time. The progress dialog
         // is dismissed on both outcomes.
         final boolean following = friend.isFollowing();
 
         if (following) {
-            ApiClient.getApi().unfollow(friend.getId(), new Callback<ResponseMessage>() {
+            RestClient.getApiService().unfollow(friend.getNickname(), new Callback<Response>() {
                 @Override
-                public void success(ResponseMessage responseMessage, Response response) {
+                public void success(Response responseMessage, Response response) {
                     progressDialog.dismiss();
                     // After unfollowing, the relationship is 0 if the other user still follows and
                     // -1 otherwise.
-                    if (friend.isFollower()) {
-                        friend.setRelationship(0);
+                    if (friend.isFollow_me()) {
+                        friend.setFollowing(false);
                     } else {
-                        friend.setRelationship(-1);
+                        friend.setFollowing(false);
                     }
-                    recycler.getAdapter().notifyDataSetChanged();
+                    recycler.notifyDataSetChanged();
                 }
 
                 @Override
@@ -248,18 +256,18 @@ public class SearchUserBinder extends a_2<SearchUserBinder.UserViewHolder> {
                 }
             });
         } else {
-            ApiClient.getApi().follow(friend.getId(), new Callback<ResponseMessage>() {
+            RestClient.getApiService().follow(friend.getNickname(), new Callback<Response>() {
                 @Override
-                public void success(ResponseMessage responseMessage, Response response) {
+                public void success(Response responseMessage, Response response) {
                     progressDialog.dismiss();
                     // After following, the relationship is 2 if the other user follows back and 1
                     // otherwise.
-                    if (friend.isFollower()) {
-                        friend.setRelationship(2);
+                    if (friend.isFollow_me()) {
+                        friend.setFollowing(true);
                     } else {
-                        friend.setRelationship(1);
+                        friend.setFollowing(true);
                     }
-                    recycler.getAdapter().notifyDataSetChanged();
+                    recycler.notifyDataSetChanged();
                 }
 
                 @Override

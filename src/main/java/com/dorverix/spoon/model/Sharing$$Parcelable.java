@@ -42,7 +42,7 @@ public class Sharing$$Parcelable
   
   /**
    * Field order must match the write exactly: visible, favourites, thumbupCount, sendDate,
-   * resource, hasThumbup, cellColorIndex, id, user, content, commentCount.
+   * resource, hasThumbup, cellColorIndex, id, user, content, commentCount, readCount.
    */
   private com.dorverix.spoon.model.Sharing readcom_dorverix_spoon_model_Sharing(android.os.Parcel parcel$$31) {
     com.dorverix.spoon.model.Sharing sharing$$4;
@@ -100,6 +100,7 @@ public class Sharing$$Parcelable
       commentCount$$0 = parcel$$31.readInt();
     }
     sharing$$4.commentCount = commentCount$$0;
+    sharing$$4.readCount = parcel$$31.readInt() < 0 ? null : parcel$$31.readInt();
     com.dorverix.spoon.model.Sharing sharing$$3 = sharing$$4;
     return sharing$$3;
   }
@@ -235,6 +236,12 @@ public class Sharing$$Parcelable
       parcel$$35.writeInt(1);
       int int$$3 = sharing$$3.commentCount;
       parcel$$35.writeInt(int$$3);
+    }
+    if (sharing$$3.readCount == null) {
+      parcel$$35.writeInt(-1);
+    } else {
+      parcel$$35.writeInt(1);
+      parcel$$35.writeInt(sharing$$3.readCount);
     }
   }
   

@@ -23,6 +23,7 @@ public class Sharing {
     Date sendDate;
     Resource resource;
     Integer commentCount;
+    Integer readCount;
     Integer visible;
     Integer thumbupCount;
     boolean hasThumbup;
@@ -60,9 +61,10 @@ public class Sharing {
             if(object.has("favourites"))
                 favourites = new Favourites(object.getJSONObject("favourites"));
 
-            // optInt yields 0 when the key is missing, so commentCount is never null once this
-            // line runs.
+            // optInt yields 0 when the key is missing, so commentCount and readCount are never
+            // null once these lines run.
             commentCount = object.optInt("comment_count");
+            readCount = object.optInt("click_count");
 
             // An explicit count wins. Otherwise the thumbups array length is used, and with
             // neither key thumbupCount stays null.
@@ -131,6 +133,10 @@ public class Sharing {
 
     public Integer getCommentCount() {
         return commentCount;
+    }
+
+    public Integer getReadCount() {
+        return readCount;
     }
 
     public Integer getThumbupCount() {

@@ -14,15 +14,17 @@ import org.json.JSONObject;
 public class UserDefaults {
     Boolean privacy;
     String default_favourites_name;
+    boolean shortcutEnabled;
 
     public static UserDefaults getUserDefaults() {
         UserDefaults defaults = new UserDefaults();
 
         SharedPreferences sp = MyApplication.getInstance().getSharedPreferences();
         defaults.setPrivacy(sp.getBoolean("default_privacy", false));
-        // When nothing is stored, privacy falls back to false and the name to the fixed default
-        // label.
+        // When nothing is stored, privacy and the shortcut flag fall back to false and the name to
+        // the fixed default label.
         defaults.setDefault_favourites_name(sp.getString("default_fav_name", "未读列表"));
+        defaults.setShortcutEnabled(sp.getBoolean("shortcut_enabled", false));
 
         return defaults;
     }
@@ -64,6 +66,13 @@ public class UserDefaults {
         e.commit();
     }
 
+    public static void saveShortcutEnabled(boolean enabled) {
+        SharedPreferences sp = MyApplication.getInstance().getSharedPreferences();
+        SharedPreferences.Editor e = sp.edit();
+        e.putBoolean("shortcut_enabled", enabled);
+        e.commit();
+    }
+
     public Boolean getPrivacy() {
         return privacy;
     }
@@ -78,5 +87,13 @@ public class UserDefaults {
 
     public void setDefault_favourites_name(String default_favourites_name) {
         this.default_favourites_name = default_favourites_name;
+    }
+
+    public boolean isShortcutEnabled() {
+        return shortcutEnabled;
+    }
+
+    public void setShortcutEnabled(boolean shortcutEnabled) {
+        this.shortcutEnabled = shortcutEnabled;
     }
 }

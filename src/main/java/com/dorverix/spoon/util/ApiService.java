@@ -204,4 +204,13 @@ public interface ApiService {
 
     @POST("/sharings/{id}/click")
     void clickSharing(@Path("id") String id, Callback<Response> callback);
+
+    @GET("/weixin_binding")
+    void getBindWeiXin(Callback<Response> callback);
+
+    @GET("/help_urls")
+    void getHelpUrl(Callback<Response> callback);
+
+    @GET("/search_users")
+    void searchUser(@QueryMap Map<String, String> options, Callback<Response> callback);
 }

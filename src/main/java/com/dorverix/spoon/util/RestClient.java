@@ -53,7 +53,7 @@ public class RestClient {
         sInstance = this;
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(BASE_URL)
+                .setEndpoint(System.getProperty("spoon.api.url", BASE_URL))
                 .setRequestInterceptor(new SessionRequestInterceptor())
                 .build();
 

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.support.v7.app.NotificationCompat;
 
 import com.dorverix.spoon.R;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 
@@ -58,24 +59,24 @@ public class UpdateVersionService extends Service {
     final void showNotification(String title, String content, int from) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
-        builder.a(R.mipmap.ticker_icon)
+        builder.setSmallIcon(R.mipmap.ticker_icon)
                 .setLargeIcon(
                         BitmapFactory.decodeResource(this.getResources(),
-                                R.mipmap.ticker_icon)).a(title);
+                                R.mipmap.ticker_icon)).setContentTitle(title);
         if (from > 0 && from < 100) {
             // 设置进度
             builder.setProgress(100, from, false);
         } else {// 进度不在0到100之间时，则隐藏进度条
             builder.setProgress(0, 0, false);
         }
-        builder.a(true);
+        builder.setAutoCancel(true);
         builder.setWhen(System.currentTimeMillis());
-        builder.b(content);
+        builder.setContentText(content);
 
         if (from >= 100) {
-            builder.a(buildInstallIntent());
+            builder.setContentIntent(buildInstallIntent());
         }
-        notification = builder.a();
+        notification = builder.build();
         notificationManager
                 .notify(556, notification);
 
@@ -98,7 +99,7 @@ public class UpdateVersionService extends Service {
      */
     private void downloadApk(String apkUrl) {
 
-        com.zhy.a.a.a_2.d().a(apkUrl).a().b(new ApkDownloadCallback(this,storagePath,
+        OkHttpUtils.get().url(apkUrl).build().execute(new ApkDownloadCallback(this,storagePath,
                         "/shaoZi.apk"));
     }
 

@@ -11,13 +11,13 @@ public class BottomBarBehavior extends CoordinatorLayout.Behavior<LinearLayout> 
     private int initialTop = -1;
 
     @Override
-    public boolean b(CoordinatorLayout parent, LinearLayout child,
+    public boolean layoutDependsOn(CoordinatorLayout parent, LinearLayout child,
                                    View dependency) {
         return isAppBarDependency(parent, child, dependency);
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent,
+    public boolean onDependentViewChanged(CoordinatorLayout parent,
                                           LinearLayout child, View dependency) {
         return updateTranslation(parent, child, dependency);
     }

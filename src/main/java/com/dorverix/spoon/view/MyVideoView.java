@@ -21,7 +21,20 @@ public class MyVideoView extends ScalableVideoView {
 
     @Override
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
-        a.setOnCompletionListener(listener);
+        mMediaPlayer.setOnCompletionListener(listener);
+    }
+
+    /**
+     * Plays the data source set before, calling l when it ends.
+     */
+    public void play(MediaPlayer.OnCompletionListener l) {
+        setOnCompletionListener(l);
+        prepareAsync(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                start();
+            }
+        });
     }
 
 }

@@ -38,7 +38,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
         boolean returnValue = false;
 
         MotionEvent event1 = MotionEvent.obtain(event);
-        final int action = MotionEventCompat.a(event1);
+        final int action = MotionEventCompat.getActionMasked(event1);
 
         if (action == MotionEvent.ACTION_DOWN) {
             nestedOffsetY = 0;
@@ -89,7 +89,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.a();
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -99,12 +99,12 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
 
     @Override
     public void stopNestedScroll() {
-        childHelper.c();
+        childHelper.stopNestedScroll();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return childHelper.b();
+        return childHelper.hasNestedScrollingParent();
     }
 
     @Override

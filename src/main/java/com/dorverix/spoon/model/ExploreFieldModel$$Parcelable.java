@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import org.parceler.ParcelWrapper;
 
 @SuppressWarnings("all")
-public class Field$$Parcelable implements Parcelable, ParcelWrapper<ExploreFieldModel> {
+public class ExploreFieldModel$$Parcelable implements Parcelable, ParcelWrapper<ExploreFieldModel> {
     private ExploreFieldModel field$$0;
 
     public static final ParcelCreator CREATOR = new ParcelCreator();
 
-    public Field$$Parcelable(android.os.Parcel parcel$$0) {
+    public ExploreFieldModel$$Parcelable(android.os.Parcel parcel$$0) {
         this.field$$0 = parcel$$0.readInt() == -1 ? null : readfield(parcel$$0);
     }
 
@@ -21,11 +21,12 @@ public class Field$$Parcelable implements Parcelable, ParcelWrapper<ExploreField
         field$$1.description = parcel$$0.readString();
         field$$1.type = parcel$$0.readString();
         field$$1.id = parcel$$0.readString();
+        field$$1.imageUrl = parcel$$0.readString();
 
         return field$$1;
     }
 
-    public Field$$Parcelable(ExploreFieldModel field$$2) {
+    public ExploreFieldModel$$Parcelable(ExploreFieldModel field$$2) {
         this.field$$0 = field$$2;
     }
 
@@ -44,6 +45,7 @@ public class Field$$Parcelable implements Parcelable, ParcelWrapper<ExploreField
         parcel$$0.writeString(field$$2.description);
         parcel$$0.writeString(field$$2.type);
         parcel$$0.writeString(field$$2.id);
+        parcel$$0.writeString(field$$2.imageUrl);
     }
 
     @Override
@@ -56,15 +58,15 @@ public class Field$$Parcelable implements Parcelable, ParcelWrapper<ExploreField
         return field$$0;
     }
 
-    private static final class ParcelCreator implements Creator<Field$$Parcelable> {
+    private static final class ParcelCreator implements Creator<ExploreFieldModel$$Parcelable> {
         @Override
-        public Field$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            return new Field$$Parcelable (parcel);
+        public ExploreFieldModel$$Parcelable createFromParcel(android.os.Parcel parcel) {
+            return new ExploreFieldModel$$Parcelable (parcel);
         }
 
         @Override
-        public Field$$Parcelable[] newArray(int size) {
-            return new Field$$Parcelable[size];
+        public ExploreFieldModel$$Parcelable[] newArray(int size) {
+            return new ExploreFieldModel$$Parcelable[size];
         }
     }
 }
