@@ -1,7 +1,6 @@
 package com.dorverix.spoon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 13: the web view's thumb up/down, comment, collect and share menu. */
-public class WebViewActivityTest extends ServerTestCase {
+public class WebViewActivityTest extends ScreenTestCase {
 
     private WebViewActivity open(Sharing sharing) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
@@ -30,33 +29,32 @@ public class WebViewActivityTest extends ServerTestCase {
     @Test
     public void thumbsCommentsCollectsAndShares() throws Exception {
         String bob = server.signup("bob", "bob@example.com", "secret");
-        final Sharing sharing = new Sharing(server.call("POST", "/sharings", bob, "url", "http://a.example/page", "content", ""));
+        Sharing sharing = share(bob, "http://a.example/page", "");
         signIn("alice");
-        final WebViewActivity activity = open(sharing);
+        WebViewActivity activity = open(sharing);
         final TextView count = (TextView) activity.findViewById(R.id.web_thumbup_count_tv);
         assertEquals("0", count.getText().toString());
 
-        activity.findViewById(R.id.toggle_thumbup).performClick();
+        click(activity.findViewById(R.id.toggle_thumbup));
         waitFor(() -> count.getText().toString().equals("1"));
-        assertTrue(sharing.isHasThumbup() || server.call("GET", "/sharings", bob).toString().contains("\"thumbup_count\":1"));
-        activity.findViewById(R.id.toggle_thumbup).performClick();
+        assertEquals(1, server.call("GET", "/sharings", bob).getJSONArray("sharings").getJSONObject(0).getInt("thumbup_count"));
+        click(activity.findViewById(R.id.toggle_thumbup));
         waitFor(() -> count.getText().toString().equals("0"));
 
         // No comment yet: the compose screen; with one: the list.
-        activity.findViewById(R.id.comment).performClick();
-        assertEquals(CommentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity.findViewById(R.id.comment));
+        assertEquals(CommentActivity.class.getName(), started(activity));
         server.call("POST", "/sharings/" + sharing.getId() + "/comment", bob, "content", "hi");
-        Sharing commented = new Sharing(server.call("GET", "/sharings", bob).getJSONArray("sharings").getJSONObject(0));
-        WebViewActivity second = open(commented);
-        second.findViewById(R.id.comment).performClick();
-        assertEquals(CommentListActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        WebViewActivity commented = open(new Sharing(server.call("GET", "/sharings", bob).getJSONArray("sharings").getJSONObject(0)));
+        click(commented.findViewById(R.id.comment));
+        assertEquals(CommentListActivity.class.getName(), started(commented));
 
-        activity.findViewById(R.id.collect_button).performClick();
+        click(activity.findViewById(R.id.collect_button));
         Intent collect = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollectActivity.class.getName(), collect.getComponent().getClassName());
         assertEquals("http://a.example/page", collect.getStringExtra("url"));
 
-        activity.findViewById(R.id.share_button).performClick();
+        click(activity.findViewById(R.id.share_button));
         ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("拷贝", menu.getItems()[0].toString());
         menu.clickOnItem(0);
@@ -65,11 +63,11 @@ public class WebViewActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void notLoggedInOpensLogin() throws Exception {
+    public void thumbUpNeedsLogin() throws Exception {
         String bob = server.signup("bob", "bob@example.com", "secret");
-        WebViewActivity activity = open(new Sharing(server.call("POST", "/sharings", bob, "url", "http://a.example/page")));
-        activity.findViewById(R.id.toggle_thumbup).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(server.call("GET", "/sharings", bob).toString().contains("\"has_thumbup\":true"));
+        WebViewActivity activity = open(share(bob, "http://a.example/page", ""));
+        click(activity.findViewById(R.id.toggle_thumbup));
+        assertEquals(LoginActivity.class.getName(), started(activity));
+        assertEquals(0, server.call("GET", "/sharings", bob).getJSONArray("sharings").getJSONObject(0).getInt("thumbup_count"));
     }
 }
