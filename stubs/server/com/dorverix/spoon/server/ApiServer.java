@@ -46,7 +46,7 @@ public class ApiServer {
     }
     static class Comment { String id, content; User user; Sharing sharing; Date created = new Date(); }
     static class Msg { String kind, content; User to, from; Sharing sharing; Date created = new Date(); boolean read; }
-    static class Fail extends RuntimeException { final int code; Fail(int code) { this.code = code; } }
+    static class Fail extends RuntimeException { final int code; Fail(int code) { super("HTTP " + code); this.code = code; } }
 
     private final HttpServer http;
     private final List<User> users = new ArrayList<>();
