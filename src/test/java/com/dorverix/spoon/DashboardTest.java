@@ -35,13 +35,14 @@ public class DashboardTest extends ScreenTestCase {
         return ((TextView) activity.findViewById(cell).findViewById(R.id.detail_tv)).getText().toString();
     }
 
-    /** Opens the list a dashboard cell starts and waits for its only row, a sharing of that user. */
-    private CommonSharingActivity list(Intent intent, final String nickname) throws Exception {
+    /** Opens the list a dashboard cell starts, checks its title and waits for its only row, a sharing of that user. */
+    private RecyclerView list(Intent intent, String title, final String nickname) throws Exception {
         CommonSharingActivity list = Robolectric.buildActivity(CommonSharingActivity.class, intent).setup().get();
+        assertEquals(title, ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
         final RecyclerView rows = ((UltimateRecyclerView) list.findViewById(R.id.recycler_view)).mRecyclerView;
         waitFor(() -> rows.getChildCount() == 1
                 && ((TextView) rows.getChildAt(0).findViewById(R.id.user_name)).getText().toString().equals(nickname));
-        return list;
+        return rows;
     }
 
     @Test
@@ -60,7 +61,7 @@ public class DashboardTest extends ScreenTestCase {
         click(activity.findViewById(R.id.tabitem5));
         assertEquals("alice@example.com", detail(activity, R.id.email_cell));
         assertEquals("关注（1）", ((TextView) activity.findViewById(R.id.following_cell).findViewById(R.id.title_tv)).getText().toString());
-        //VER assertEquals("V1.0", detail(activity, R.id.version_cell));
+        assertEquals("V1.0", detail(activity, R.id.version_cell));
         assertEquals("未读列表", detail(activity, R.id.default_fav_cell));
 
         click(activity.findViewById(R.id.default_fav_cell));
@@ -82,11 +83,12 @@ public class DashboardTest extends ScreenTestCase {
         assertEquals(HomeTutorialActivity.class.getName(), started(activity));
 
         click(activity.findViewById(R.id.recent_cell));
-        CommonSharingActivity recent = list(shadowOf(activity).getNextStartedActivity(), "bob");
-        assertEquals("浏览记录", ((TextView) recent.findViewById(R.id.toolbar_title)).getText().toString());
+        list(shadowOf(activity).getNextStartedActivity(), "浏览记录", "bob");
         click(activity.findViewById(R.id.trash_cell));
-        CommonSharingActivity trash = list(shadowOf(activity).getNextStartedActivity(), "alice");
-        assertEquals("回收站", ((TextView) trash.findViewById(R.id.toolbar_title)).getText().toString());
+        final RecyclerView trash = list(shadowOf(activity).getNextStartedActivity(), "回收站", "alice");
+        click(trash.getChildAt(0).findViewById(R.id.delete_btn));
+        waitFor(() -> trash.getChildCount() == 0);
+        assertEquals(0, server.call("GET", "/sharings?nickname=alice", alice).getInt("total"));
 
         click(activity.findViewById(R.id.signout));
         waitFor(activity::isFinishing);

@@ -3,6 +3,7 @@ package com.dorverix.spoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.ClipData;
@@ -10,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorverix.spoon.model.UserDefaults;
@@ -52,6 +54,9 @@ public class TabbarTest extends ScreenTestCase {
                 TextView label = (TextView) tabbar.findViewById(tabbar.getResources().getIdentifier("tabitem_text" + (j + 1), "id", tabbar.getPackageName()));
                 assertEquals(labels[j], label.getText().toString());
                 assertEquals(i == j, label.getCurrentTextColor() == selected);
+                ImageView icon = (ImageView) tabbar.findViewById(tabbar.getResources().getIdentifier("tabitem_image" + (j + 1), "id", tabbar.getPackageName()));
+                assertEquals(tabbar.getResources().getIdentifier((i == j ? "tabbar_item_selected_" : "tabbar_item_unselected_") + j, "mipmap", tabbar.getPackageName()),
+                        shadowOf(icon.getDrawable()).getCreatedFromResId());
                 Fragment screen = fragment(tabbar, (Class<? extends Fragment>) screens[j]);
                 assertEquals(i == j, screen != null && screen.isVisible());
             }
@@ -83,7 +88,7 @@ public class TabbarTest extends ScreenTestCase {
         assertEquals("http://q.example/x", ((TextView) panel.getView().findViewById(R.id.url_tv)).getText().toString());
 
         click(panel.getView().findViewById(R.id.collect));
-        Intent collect = org.robolectric.Shadows.shadowOf(tabbar).getNextStartedActivity();
+        Intent collect = shadowOf(tabbar).getNextStartedActivity();
         assertEquals(CollectActivity.class.getName(), collect.getComponent().getClassName());
         assertEquals("http://q.example/x", collect.getStringExtra("url"));
         assertEquals("quick_collect_view", collect.getStringExtra("from"));
