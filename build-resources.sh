@@ -34,3 +34,4 @@ cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_
 PROPS
+echo "aapt: built R.java and $target/resources.ap_ from $manifest"

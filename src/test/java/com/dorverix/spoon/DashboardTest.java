@@ -107,7 +107,8 @@ public class DashboardTest extends ScreenTestCase {
 
         click(activity.findViewById(R.id.tabitem5));
         click(activity.findViewById(R.id.signout));
-        waitFor(() -> server.getPushIds("alice").isEmpty());
+        waitFor(activity::isFinishing);
+        assertEquals(Collections.emptyList(), server.getPushIds("alice"));
         assertFalse(RestClient.hasRegisteredJPush);
     }
 }

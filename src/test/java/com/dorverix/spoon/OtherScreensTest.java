@@ -294,13 +294,15 @@ public class OtherScreensTest extends ScreenTestCase {
         String url = server.putFile("spoon.apk", new byte[200000]);
         Robolectric.buildService(UpdateVersionService.class, new Intent().putExtra("apkUrl", url)).create().startCommand(0, 1);
         File apk = new File(Environment.getExternalStorageDirectory(), "shaoZi.apk");
-        for (long end = System.currentTimeMillis() + 10000; apk.length() < 200000 && System.currentTimeMillis() < end; ) Thread.sleep(20);
-        Thread.sleep(300);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        Notification progress = notifications.getNotification(556);
-        assertEquals("正在下载", progress.extras.getString(Notification.EXTRA_TITLE));
-        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (long end = System.currentTimeMillis() + 10000; !titles.contains("下载完成") && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                titles.add(notifications.getNotification(556).extras.getString(Notification.EXTRA_TITLE));
+            }
+        }
+        assertEquals("正在下载", titles.get(0));
         Notification done = notifications.getNotification(556);
         assertEquals(200000, apk.length());
         assertTrue(done.contentIntent != null);
