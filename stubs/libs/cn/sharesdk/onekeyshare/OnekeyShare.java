@@ -46,7 +46,9 @@ public class OnekeyShare {
     public void show(final Context context) {
         final List<String> items = new ArrayList<>(labels);
         final String[] platforms = {Wechat.NAME, WechatMoments.NAME, QQ.NAME};
-        for (String name : platforms) items.add(name);
+        for (String name : platforms) {
+            items.add(name);
+        }
         new AlertDialog.Builder(context).setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -210,7 +210,9 @@ public class NewFriendActivity extends BaseActivity {
         ArrayList<User> list = new ArrayList<>();
         try {
             JSONArray array = o.getJSONArray("users");
-            for (int i = 0; i < array.length(); i++) list.add(new User(array.getJSONObject(i)));
+            for (int i = 0; i < array.length(); i++) {
+                list.add(new User(array.getJSONObject(i)));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

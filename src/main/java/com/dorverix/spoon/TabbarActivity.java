@@ -296,21 +296,21 @@ public class TabbarActivity extends BaseActivity {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 if (quickCollectFragment == null) {
                     quickCollectFragment = new QuickCollectFragment();
-                    quickCollectFragment.setOnCollectListener(new QuickCollectFragment.OnCollectListener() {
-                        @Override
-                        public void onCollect() {
-                            hideQuickCollect();
-
-                            Intent intent = new Intent(TabbarActivity.this, CollectActivity.class);
-                            intent.putExtra("url", url);
-                            intent.putExtra("from", "quick_collect_view");
-                            startActivity(intent);
-                        }
-                    });
                     transaction.add(R.id.quick_collect_container, quickCollectFragment);
                 } else {
                     transaction.show(quickCollectFragment);
                 }
+                quickCollectFragment.setOnCollectListener(new QuickCollectFragment.OnCollectListener() {
+                    @Override
+                    public void onCollect() {
+                        hideQuickCollect();
+
+                        Intent intent = new Intent(TabbarActivity.this, CollectActivity.class);
+                        intent.putExtra("url", url);
+                        intent.putExtra("from", "quick_collect_view");
+                        startActivity(intent);
+                    }
+                });
 
                 quickCollectFragment.setUrl(url);
 

@@ -66,6 +66,8 @@ public class AccountTest extends ScreenTestCase {
     @Test
     public void loginWrongPasswordThenSuccess() throws Exception {
         String token = server.signup("alice", "alice@example.com", "secret");
+        // A token that went stale is still saved, and still sent with the sign-in.
+        MyApplication.getInstance().getSharedPreferences().edit().putString("token", "stale").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.username_et, "alice@example.com");
         type(login, R.id.password_et, "wrong");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ public class CollectTest extends ScreenTestCase {
         Favourites books = new Favourites(server.call("POST", "/favourites", alice, "name", "读书"));
         User bob = new User(server.call("GET", "/users/bob", alice).getJSONObject("user"));
         CollectActivity collect = open(new Intent().putExtra("url", "http://c.example/x").putExtra("from", "add"));
+        assertEquals(View.VISIBLE, collect.findViewById(R.id.unread_hint).getVisibility());
 
         click(collect.findViewById(R.id.select_fav));
         Intent pickFav = shadowOf(collect).getNextStartedActivity();

@@ -28,7 +28,9 @@ public class CommentTest extends ScreenTestCase {
     public void listPagesRepliesAndRefreshes() throws Exception {
         String bob = server.signup("bob", "bob@example.com", "secret");
         Sharing sharing = share(bob, "http://a.example/page", "");
-        for (int i = 0; i < 51; i++) server.call("POST", "/sharings/" + sharing.getId() + "/comment", bob, "content", "c" + i);
+        for (int i = 0; i < 51; i++) {
+            server.call("POST", "/sharings/" + sharing.getId() + "/comment", bob, "content", "c" + i);
+        }
         String alice = signIn("alice");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("sharing", Parcels.wrap(sharing));
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();

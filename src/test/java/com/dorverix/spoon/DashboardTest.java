@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorverix.spoon.model.Favourites;
@@ -26,6 +29,7 @@ import java.util.Date;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20 and 22: the dashboard tab, and push registration from the tab bar. */
@@ -83,9 +87,19 @@ public class DashboardTest extends ScreenTestCase {
         assertEquals(HomeTutorialActivity.class.getName(), started(activity));
 
         click(activity.findViewById(R.id.recent_cell));
-        list(shadowOf(activity).getNextStartedActivity(), "浏览记录", "bob");
+        View recent = list(shadowOf(activity).getNextStartedActivity(), "浏览记录", "bob").getChildAt(0);
+        assertEquals(View.INVISIBLE, recent.findViewById(R.id.privacy_icon).getVisibility());
+        click(recent.findViewById(R.id.collect_button));
+        Intent collect = shadowOf((Activity) recent.getContext()).getNextStartedActivity();
+        assertEquals(CollectActivity.class.getName(), collect.getComponent().getClassName());
+        assertEquals("http://b.example/1", collect.getStringExtra("url"));
         click(activity.findViewById(R.id.trash_cell));
         final RecyclerView trash = list(shadowOf(activity).getNextStartedActivity(), "回收站", "alice");
+        click(trash.getChildAt(0).findViewById(R.id.change_btn));
+        AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(note).getView()).setText("备注");
+        click(note.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> server.call("GET", "/trash", alice).getJSONArray("sharings").getJSONObject(0).getString("content").equals("备注"));
         click(trash.getChildAt(0).findViewById(R.id.delete_btn));
         waitFor(() -> trash.getChildCount() == 0);
         assertEquals(0, server.call("GET", "/sharings?nickname=alice", alice).getInt("total"));

@@ -31,7 +31,9 @@ public class HomeTest extends ScreenTestCase {
     @Test
     public void timelinePages() throws Exception {
         String alice = signIn("alice");
-        for (int i = 0; i < 30; i++) share(alice, "http://a.example/" + i, "");
+        for (int i = 0; i < 30; i++) {
+            share(alice, "http://a.example/" + i, "");
+        }
         final HomeFragment home = home();
         waitFor(() -> home.mData.size() == 24);
         assertEquals("http://a.example/29", home.mData.get(0).getResource().getUrl());

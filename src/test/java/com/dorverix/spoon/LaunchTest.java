@@ -50,7 +50,9 @@ public class LaunchTest extends ScreenTestCase {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) guide.viewPager.getAdapter();
         assertEquals(6, pages.getCount());
-        for (int i = 0; i < 3; i++) assertEquals(i, pages.getItem(i).getArguments().getInt(TutorialFragment.ARG_PAGE));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i, pages.getItem(i).getArguments().getInt(TutorialFragment.ARG_PAGE));
+        }
         assertTrue(pages.getItem(3) instanceof GuideFavFragment && pages.getItem(4) instanceof GuidePcFragment
                 && pages.getItem(5) instanceof GuideLandFragment);
 

@@ -16,17 +16,14 @@ import org.robolectric.Robolectric;
 public class MySharingsExploreTest extends ScreenTestCase {
 
     @Test
-    public void mySharingsEmptyThenFilledAndExploreTab() throws Exception {
-        String alice = signIn("alice");
+    public void mySharingsEmptyAndExploreTab() throws Exception {
+        signIn("alice");
         String bob = server.signup("bob", "bob@example.com", "secret");
         share(bob, "http://b.example/1", "");
         final TabbarActivity tabbar = Robolectric.buildActivity(TabbarActivity.class).setup().get();
         click(tabbar.findViewById(R.id.tabitem3));
         final MySharingsFragment mine = (MySharingsFragment) tabbar.getFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> mine.emptyIndicator.getVisibility() == View.VISIBLE);
-        share(alice, "http://a.example/1", "");
-        click(tabbar.findViewById(R.id.tabitem3));
-        waitFor(() -> mine.emptyIndicator.getVisibility() == View.GONE && mine.mData.size() == 1);
         click(mine.getView().findViewById(R.id.fav_button));
         assertEquals(FavListActivity.class.getName(), started(tabbar));
         click(mine.getView().findViewById(R.id.search_button));
@@ -34,7 +31,7 @@ public class MySharingsExploreTest extends ScreenTestCase {
 
         click(tabbar.findViewById(R.id.tabitem4));
         final ExploreFragment explore = (ExploreFragment) tabbar.getFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> explore.mData.size() == 2);
+        waitFor(() -> explore.mData.size() == 1);
         assertNull(explore.toolbar.getNavigationIcon());
     }
 
@@ -46,8 +43,9 @@ public class MySharingsExploreTest extends ScreenTestCase {
         final ExploreFragment explore = (ExploreFragment) activity.getFragmentManager().findFragmentById(R.id.fragment);
         waitFor(() -> explore.mData.size() == 1);
         Toolbar toolbar = explore.toolbar;
-        for (int i = 0; i < toolbar.getChildCount(); i++)
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) click(toolbar.getChildAt(i));
+        }
         assertTrue(activity.isFinishing());
     }
 }

@@ -120,7 +120,9 @@ public class OtherScreensTest extends ScreenTestCase {
     private ExploreFieldModel field(String id, String name) {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(1);
-        for (String value : new String[]{name, null, null, id, server.baseUrl() + "/" + id + ".png"}) parcel.writeString(value);
+        for (String value : new String[]{name, null, null, id, server.baseUrl() + "/" + id + ".png"}) {
+            parcel.writeString(value);
+        }
         parcel.setDataPosition(0);
         return new ExploreFieldModel$$Parcelable(parcel).getParcel();
     }
@@ -173,6 +175,7 @@ public class OtherScreensTest extends ScreenTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 1 && item(list, 0).findViewById(R.id.nickname_tv) != null);
         View row = item(list, 0);
         assertEquals("carol", text(row, R.id.nickname_tv));
+        assertEquals(View.GONE, row.findViewById(R.id.more_button).getVisibility());
         click(row.findViewById(R.id.relationship_button));
         waitFor(() -> server.call("GET", "/users/alice/followings", alice).getJSONArray("users").length() == 1);
         click(row.findViewById(R.id.relationship_button));
@@ -292,7 +295,7 @@ public class OtherScreensTest extends ScreenTestCase {
     @Test
     public void updateServiceDownloadsTheApkWithNotifications() throws Exception {
         String url = server.putFile("spoon.apk", new byte[200000]);
-        Robolectric.buildService(UpdateVersionService.class, new Intent().putExtra("apkUrl", url)).create().startCommand(0, 1);
+        UpdateVersionService service = Robolectric.buildService(UpdateVersionService.class, new Intent().putExtra("apkUrl", url)).create().startCommand(0, 1).get();
         File apk = new File(Environment.getExternalStorageDirectory(), "shaoZi.apk");
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         java.util.List<String> titles = new java.util.ArrayList<>();
@@ -306,6 +309,7 @@ public class OtherScreensTest extends ScreenTestCase {
         Notification done = notifications.getNotification(556);
         assertEquals(200000, apk.length());
         assertTrue(done.contentIntent != null);
+        assertTrue(shadowOf(service).isStoppedBySelf());
 
         UpdateVersionService restarted = Robolectric.buildService(UpdateVersionService.class).create().get();
         restarted.onStartCommand(null, 0, 2);

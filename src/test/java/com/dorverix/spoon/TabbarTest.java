@@ -19,12 +19,15 @@ import com.dorverix.spoon.model.UserDefaults;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 5 and 9: the tab bar, and the quick-collect panel for a URL on the clipboard. */
 public class TabbarTest extends ScreenTestCase {
 
     private static <T extends Fragment> T fragment(TabbarActivity tabbar, Class<T> type) {
-        for (Fragment f : tabbar.getFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        for (Fragment f : tabbar.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
         return null;
     }
 
@@ -82,7 +85,8 @@ public class TabbarTest extends ScreenTestCase {
         signIn("alice");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "看看这个 http://q.example/x"));
-        TabbarActivity tabbar = Robolectric.buildActivity(TabbarActivity.class).setup().get();
+        ActivityController<TabbarActivity> controller = Robolectric.buildActivity(TabbarActivity.class).setup();
+        TabbarActivity tabbar = controller.get();
         QuickCollectFragment panel = tabbar.quickCollectFragment;
         assertTrue(panel.isVisible());
         assertEquals("http://q.example/x", ((TextView) panel.getView().findViewById(R.id.url_tv)).getText().toString());
@@ -93,6 +97,12 @@ public class TabbarTest extends ScreenTestCase {
         assertEquals("http://q.example/x", collect.getStringExtra("url"));
         assertEquals("quick_collect_view", collect.getStringExtra("from"));
         assertTrue(panel.isHidden());
+
+        // A second URL shows in the same panel, and collecting takes that one.
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "http://q.example/y"));
+        controller.pause().resume();
+        click(panel.getView().findViewById(R.id.collect));
+        assertEquals("http://q.example/y", shadowOf(tabbar).getNextStartedActivity().getStringExtra("url"));
 
         // The same URL is not offered again.
         assertNull(Robolectric.buildActivity(TabbarActivity.class).setup().get().quickCollectFragment);

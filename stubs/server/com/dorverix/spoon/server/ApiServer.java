@@ -67,8 +67,9 @@ public class ApiServer {
         ImageIO.write(icon, "png", png);
         files.put("icon.png", png.toByteArray());
         String[] help = {"如何收藏?", "私密收藏", "修改收藏", "公开->私密"};
-        for (int i = 0; i < help.length; i++)
+        for (int i = 0; i < help.length; i++) {
             files.put("help" + (i + 1) + ".html", ("<html><body><h1>" + help[i] + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -98,7 +99,9 @@ public class ApiServer {
     /** Runs one API request without HTTP, e.g. call("GET", "/sharings?user=1", token): what the app would read. */
     public synchronized JSONObject call(String method, String pathAndQuery, String token, String... form) throws Exception {
         Map<String, String> p = new HashMap<>();
-        for (int i = 0; i + 1 < form.length; i += 2) p.put(form[i], form[i + 1]);
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            p.put(form[i], form[i + 1]);
+        }
         String[] pq = pathAndQuery.split("\\?", 2);
         if (pq.length > 1) parse(pq[1], p);
         return handle(method, pq[0], p, token == null ? null : tokenUser(token), null);
@@ -172,9 +175,10 @@ public class ApiServer {
             return new JSONObject().put("user", user(u, u).put("token", u.token));
         }
         if (is("POST /signin", r)) {
-            for (User u : users)
+            for (User u : users) {
                 if (u.email.equalsIgnoreCase(p.get("username")) && u.password.equals(p.get("password")))
                     return new JSONObject().put("user", user(u, u).put("token", u.token));
+            }
             throw new Fail(401);
         }
         if (is("GET /me", r)) return new JSONObject().put("user", user(me, me).put("token", me.token));
@@ -200,7 +204,9 @@ public class ApiServer {
             return new JSONObject().put("success", me.avatar);
         }
         if (is("POST /change_nickname", r)) {
-            for (User u : users) if (u != me && u.nickname.equals(p.get("nickname"))) return error("该昵称已被使用");
+            for (User u : users) {
+                if (u != me && u.nickname.equals(p.get("nickname"))) return error("该昵称已被使用");
+            }
             me.nickname = p.get("nickname");
             return ok();
         }
@@ -225,7 +231,9 @@ public class ApiServer {
         }
         if (is("GET /recent", r)) {
             List<JSONObject> list = new ArrayList<>();
-            for (Sharing s : me.recent) if (sharings.contains(s)) list.add(0, sharing(s, me));
+            for (Sharing s : me.recent) {
+                if (sharings.contains(s)) list.add(0, sharing(s, me));
+            }
             return page("sharings", list, p);
         }
         if (is("GET /trash", r)) return sharings(s -> s.user == me && s.fav.priority == 99 && s.created.getTime() < System.currentTimeMillis() - 20 * DAY, p, me);
@@ -258,7 +266,9 @@ public class ApiServer {
             Sharing s = sharing(m.group(2));
             if (action.equals("GET /comments")) {
                 List<JSONObject> list = new ArrayList<>();
-                for (Comment c : comments) if (c.sharing == s) list.add(comment(c, me));
+                for (Comment c : comments) {
+                    if (c.sharing == s) list.add(comment(c, me));
+                }
                 return page("comments", list, p);
             }
             if (action.equals("POST /click")) {
@@ -283,12 +293,15 @@ public class ApiServer {
             if (action.equals("DELETE ")) { sharings.remove(s); return ok(); }
             if (action.equals("POST /change_privacy")) { s.visible = Integer.parseInt(p.get("privacy")); return ok().put("visible", s.visible); }
             if (action.equals("POST /change_fav")) { s.fav = fav(me, p.get("name")); return ok(); }
+            if (action.equals("POST /note")) { s.content = p.get("note"); return ok(); }
         }
         if (is("GET /favourites", r)) {
             User u = p.containsKey("nickname") ? byNick(p.get("nickname")) : me;
             if (u == null) throw new Fail(401);
             List<JSONObject> list = new ArrayList<>();
-            for (Fav f : favs) if (f.owner == u) list.add(fav(f, me));
+            for (Fav f : favs) {
+                if (f.owner == u) list.add(fav(f, me));
+            }
             list.sort(Comparator.comparing(f -> -f.optInt("priority")));
             return page("favourites", list, p);
         }
@@ -307,7 +320,9 @@ public class ApiServer {
             }
             if (f.priority == 99) return error("未读列表不能删除");
             Fav unread = favs.stream().filter(x -> x.owner == me && x.priority == 99).findFirst().get();
-            for (Sharing s : sharings) if (s.fav == f) s.fav = unread;
+            for (Sharing s : sharings) {
+                if (s.fav == f) s.fav = unread;
+            }
             if (me.defFav == f) me.defFav = unread;
             favs.remove(f);
             return ok();
@@ -343,7 +358,9 @@ public class ApiServer {
         if (is("GET /weixin_binding", r)) return new JSONObject().put("weixin_number", "spoon" + (100000 + Integer.parseInt(me.id)));
         if (is("GET /help_urls", r)) {
             JSONArray data = new JSONArray();
-            for (String name : files.keySet()) if (name.startsWith("help")) data.put(new JSONObject().put("url", host() + "/files/" + name));
+            for (String name : files.keySet()) {
+                if (name.startsWith("help")) data.put(new JSONObject().put("url", host() + "/files/" + name));
+            }
             return new JSONObject().put("status", 0).put("data", data);
         }
         throw new Fail(404);
@@ -353,24 +370,33 @@ public class ApiServer {
 
     private String id() { return String.valueOf(nextId++); }
 
+    /** An unknown token counts as no user: open routes serve it, the others answer 401. */
     private User tokenUser(String token) {
-        for (User u : users) if (u.token.equals(token)) return u;
-        throw new Fail(401);
+        for (User u : users) {
+            if (u.token.equals(token)) return u;
+        }
+        return null;
     }
 
     private User byNick(String nickname) {
-        for (User u : users) if (u.nickname.equals(nickname)) return u;
+        for (User u : users) {
+            if (u.nickname.equals(nickname)) return u;
+        }
         throw new Fail(404);
     }
 
     private Sharing sharing(String id) {
-        for (Sharing s : sharings) if (s.id.equals(id)) return s;
+        for (Sharing s : sharings) {
+            if (s.id.equals(id)) return s;
+        }
         throw new Fail(404);
     }
 
     /** The user's list of that name, created when new. */
     private Fav fav(User owner, String name) {
-        for (Fav f : favs) if (f.owner == owner && f.name.equals(name)) return f;
+        for (Fav f : favs) {
+            if (f.owner == owner && f.name.equals(name)) return f;
+        }
         Fav f = new Fav();
         f.id = id(); f.owner = owner; f.name = name;
         favs.add(f);
@@ -386,7 +412,9 @@ public class ApiServer {
 
     /** An "@nickname" in the text makes a mention message to that user. */
     private void mention(User from, Sharing s, String text) {
-        for (User u : new ArrayList<>(users)) if (text.contains("@" + u.nickname)) message("mention", u, from, s, text);
+        for (User u : new ArrayList<>(users)) {
+            if (text.contains("@" + u.nickname)) message("mention", u, from, s, text);
+        }
     }
 
     private long unread(User me, String kind) {
@@ -446,13 +474,17 @@ public class ApiServer {
         List<Sharing> list = sharings.stream().filter(filter).collect(Collectors.toList());
         list.sort(Comparator.comparing((Sharing s) -> s.created).thenComparing(s -> Integer.parseInt(s.id)).reversed());
         List<JSONObject> json = new ArrayList<>();
-        for (Sharing s : list) json.add(sharing(s, viewer));
+        for (Sharing s : list) {
+            json.add(sharing(s, viewer));
+        }
         return page("sharings", json, p);
     }
 
     private JSONObject users(List<User> list, Map<String, String> p, User viewer) throws Exception {
         List<JSONObject> json = new ArrayList<>();
-        for (User u : list) json.add(user(u, viewer));
+        for (User u : list) {
+            json.add(user(u, viewer));
+        }
         return page("users", json, p);
     }
 

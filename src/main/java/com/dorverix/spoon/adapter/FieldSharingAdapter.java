@@ -24,8 +24,10 @@ import com.daimajia.swipe.SwipeLayout;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.dorverix.spoon.CollectActivity;
 import com.dorverix.spoon.CommonSharingActivity;
 import com.dorverix.spoon.FavDetailActivity;
+import com.dorverix.spoon.LoginActivity;
 import com.dorverix.spoon.R;
 import com.dorverix.spoon.UserDetailActivity;
 import com.dorverix.spoon.WebViewActivity;
@@ -35,7 +37,9 @@ import com.dorverix.spoon.util.CircleTransform;
 import com.dorverix.spoon.util.Util;
 import com.dorverix.spoon.view.CollapsibleTextView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -47,9 +51,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Adapter over a list of sharings for the shared-items screen. sharings must be set before the
- * first count query, and activity must be set before any row is bound, because both are read
- * without null checks.
+ * Adapter over a list of sharings for the shared-items screen.
  */
 public class FieldSharingAdapter extends UltimateViewAdapter {
     List<Sharing> sharings;
@@ -193,8 +195,8 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
 
             final Sharing sharing = sharings.get(position);
             holder.user_name.setText(sharing.getUser().getNickname());
-            // getTitle() must be non-null. An empty title hides the collapsible view instead of
-            // showing a blank line.
+            // getResource().getTitle() must be non-null. An empty title hides the collapsible view
+            // instead of showing a blank line.
             if (sharing.getResource().getTitle().length()>0) {
                 holder.resource_title.setVisibility(View.VISIBLE);
                 holder.resource_title.setCollapsibleText(sharing.getResource().getTitle(), TextView.BufferType.NORMAL);
@@ -233,6 +235,14 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
             holder.collect_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (Util.currentUser == null) {
+                        activity.startActivity(new Intent(activity, LoginActivity.class));
+                        return;
+                    }
+                    Intent intent = new Intent(activity, CollectActivity.class);
+                    intent.putExtra("url", sharing.getResource().getUrl());
+                    intent.putExtra("from", "timeline");
+                    activity.startActivity(intent);
                 }
             });
 
@@ -336,6 +346,21 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
                 .setView(editText)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        if (editText.getText().toString().length() > 0) {
+                            Map<String, String> options = new HashMap<>();
+                            options.put("note", editText.getText().toString());
+                            RestClient.getApiService().addNoteToSharing(sharing.getId(), options, new Callback<Response>() {
+                                @Override
+                                public void success(Response r, Response response) {
+                                    editText.setText("");
+                                }
+
+                                @Override
+                                public void failure(RetrofitError error) {
+                                    editText.setText("");
+                                }
+                            });
+                        }
                     }
                 })
                 .setNegativeButton("取消",new DialogInterface.OnClickListener() {

@@ -161,7 +161,9 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
             public void success(Response r, Response response) {
                 JSONArray o = RestClient.getJSONObject(r).optJSONArray("users");
                 try {
-                    for (int i = 0; i < o.length(); i++) users.add(new User(o.getJSONObject(i)));
+                    for (int i = 0; i < o.length(); i++) {
+                        users.add(new User(o.getJSONObject(i)));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -240,8 +242,6 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
                 @Override
                 public void success(Response responseMessage, Response response) {
                     progressDialog.dismiss();
-                    // After unfollowing, the relationship is 0 if the other user still follows and
-                    // -1 otherwise.
                     if (friend.isFollow_me()) {
                         friend.setFollowing(false);
                     } else {
@@ -260,8 +260,6 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
                 @Override
                 public void success(Response responseMessage, Response response) {
                     progressDialog.dismiss();
-                    // After following, the relationship is 2 if the other user follows back and 1
-                    // otherwise.
                     if (friend.isFollow_me()) {
                         friend.setFollowing(true);
                     } else {

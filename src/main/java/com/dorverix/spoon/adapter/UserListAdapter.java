@@ -21,12 +21,14 @@ public class UserListAdapter extends UltimateDifferentViewTypeAdapter<UserListAd
 
     ArrayList<User> users;
     NewFriendUserBinder groupBinder;
+    SearchUserBinder searchBinder;
 
     public UserListAdapter(ArrayList<User> users, Activity activity) {
         this.users = users;
         groupBinder = new NewFriendUserBinder(this, activity);
         putBinder(Type.GROUPS, groupBinder);
-        putBinder(Type.SEARCH, new SearchUserBinder(this, users, activity));
+        searchBinder = new SearchUserBinder(this, users, activity);
+        putBinder(Type.SEARCH, searchBinder);
     }
 
     /**
@@ -38,9 +40,15 @@ public class UserListAdapter extends UltimateDifferentViewTypeAdapter<UserListAd
         ArrayList groups = new ArrayList();
         users.clear();
         for (Object item : data) {
-            if (item instanceof User) users.add((User) item); else groups.add(item);
+            if (item instanceof User) {
+                users.add((User) item);
+            } else {
+                groups.add(item);
+            }
         }
         groupBinder.setData(groups);
+        // The screen loads every match at once, so the search rows offer no "more" footer.
+        searchBinder.setHasMore(false);
         notifyDataSetChanged();
     }
 

@@ -29,10 +29,6 @@ public class Resource {
         icon = object.optString("icon", object.optString("image", null));
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getUrl() {
         return url;
     }

@@ -12,13 +12,11 @@ import java.util.TimeZone;
  * A comment on a sharing, read from the "comments" list.
  */
 public class SharingComment {
-    String id;
     String content;
     User user;
     Date sendDate;
 
     public SharingComment(JSONObject object) throws JSONException {
-        id = object.getString("_id");
         content = object.optString("content");
         if (object.has("user"))
             user = new User(object.getJSONObject("user"));
@@ -30,10 +28,6 @@ public class SharingComment {
         } catch (ParseException e) {
             throw new JSONException(e.getMessage());
         }
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getContent() {

@@ -205,6 +205,10 @@ public interface ApiService {
     @POST("/sharings/{id}/click")
     void clickSharing(@Path("id") String id, Callback<Response> callback);
 
+    @FormUrlEncoded
+    @POST("/sharings/{id}/note")
+    void addNoteToSharing(@Path("id") String id, @FieldMap Map<String, String> options, Callback<Response> callback);
+
     @GET("/weixin_binding")
     void getBindWeiXin(Callback<Response> callback);
 

@@ -24,6 +24,7 @@ public class ApkDownloadCallback extends FileCallBack {
     @Override
     public void onResponse(File response) {
         service.showNotification("下载完成", "点击安装", 100);
+        service.stopSelf();
     }
 
     @Override

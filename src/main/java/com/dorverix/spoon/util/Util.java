@@ -53,8 +53,9 @@ public class Util {
     public static List<String> extractUrls(String text) {
         List<String> urls = new ArrayList<>();
         Matcher matcher = Patterns.WEB_URL.matcher(text);
-        while (matcher.find())
+        while (matcher.find()) {
             urls.add(matcher.group());
+        }
         return urls;
     }
 

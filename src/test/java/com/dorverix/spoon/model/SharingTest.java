@@ -62,7 +62,7 @@ public class SharingTest {
         assertEquals(-1, (int) copy.getCellColorIndex());
         assertEquals("1 2 7", copy.getThumbupCount() + " " + copy.getCommentCount() + " " + copy.getReadCount());
         assertEquals("amy t 3", copy.getUser().getNickname() + " " + copy.getUser().getToken() + " " + copy.getUser().getFollowerCount());
-        assertEquals("r1 http://a.example/p T", copy.getResource().getId() + " " + copy.getResource().getUrl() + " " + copy.getResource().getTitle());
+        assertEquals("http://a.example/p T", copy.getResource().getUrl() + " " + copy.getResource().getTitle());
         assertEquals("稍后读 https://app-server.example/c.png", copy.getFavourites().getName() + " " + copy.getFavourites().getCover());
         assertTrue(copy.getFavourites().isUnreadList());
     }

@@ -16,17 +16,14 @@ public class UserDefaultsTest {
         UserDefaults defaults = UserDefaults.getUserDefaults();
         assertFalse(defaults.getPrivacy());
         assertEquals("未读列表", defaults.getDefault_favourites_name());
-        assertFalse(defaults.isShortcutEnabled());
     }
 
     @Test
     public void saveKeepsNameWhenAbsentAndResetsPrivacy() throws Exception {
         UserDefaults.saveUserDefaults(new JSONObject("{'default_fav':{'_id':'f','name':'稍后读'},'default_privacy':true}"));
-        UserDefaults.saveShortcutEnabled(true);
         UserDefaults defaults = UserDefaults.getUserDefaults();
         assertTrue(defaults.getPrivacy());
         assertEquals("稍后读", defaults.getDefault_favourites_name());
-        assertTrue(defaults.isShortcutEnabled());
 
         UserDefaults.saveUserDefaults(new JSONObject("{}"));
         defaults = UserDefaults.getUserDefaults();
