@@ -3,10 +3,7 @@ package com.dorverix.spoon.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * One entry of the "mentions", "comments" or "thumbups" notification lists. The content is "" for
@@ -22,14 +19,7 @@ public class Message {
         if (object.has("user"))
             user = new User(object.getJSONObject("user"));
         content = object.optString("content");
-        // Parsed as GMT, as Sharing does.
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        try {
-            sendDate = sdf.parse(object.getString("created_at"));
-        } catch (ParseException e) {
-            throw new JSONException(e.getMessage());
-        }
+        sendDate = Sharing.parseCreatedAt(object);
         JSONObject sharingObject = object.optJSONObject("sharing");
         if (sharingObject != null)
             sharing = new Sharing(sharingObject);

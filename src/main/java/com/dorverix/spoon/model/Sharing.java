@@ -2,11 +2,13 @@ package com.dorverix.spoon.model;
 
 import com.dorverix.spoon.util.Util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
@@ -49,11 +51,7 @@ public class Sharing {
             }
 
             visible = object.getInt("visible");
-            // Parsed as GMT. parse(String) stops once the pattern is matched, so trailing
-            // fractional seconds or a zone suffix are ignored and milliseconds are dropped.
-            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-            sendDate = sdf.parse(object.getString("created_at"));
+            sendDate = parseCreatedAt(object);
 
             if(object.has("resource"))
                 resource = new Resource(object.getJSONObject("resource"));
@@ -97,6 +95,20 @@ public class Sharing {
         }
     }
 
+
+    /**
+     * "created_at", parsed as GMT. parse(String) stops once the pattern is matched, so trailing
+     * fractional seconds or a zone suffix are ignored and milliseconds are dropped.
+     */
+    static Date parseCreatedAt(JSONObject object) throws JSONException {
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return sdf.parse(object.getString("created_at"));
+        } catch (ParseException e) {
+            throw new JSONException(e.getMessage());
+        }
+    }
 
     public String getId() {
         return id;
