@@ -148,11 +148,12 @@ public class CommentListActivity extends BaseActivity{
                                 SharingComment sharingComment = new SharingComment(jsonObject);
                                 mData.add(sharingComment);
                             }
-                            mAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             Util.displayToast(CommentListActivity.this, "数据解析失败！");
                             e.printStackTrace();
                         }
+                        // Also after a parse failure, so the list shows what mData now holds.
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 // The refresh indicator is stopped on every success path, including the error and

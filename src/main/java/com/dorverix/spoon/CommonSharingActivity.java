@@ -220,8 +220,8 @@ public class CommonSharingActivity extends BaseActivity {
         }
         try {
             JSONArray sharingsJSONarray = jsonObject.getJSONArray("sharings");
-            // Reflects only the size of this page.
-            if (sharingsJSONarray.length() == 0) {
+            // Shown only when this page is empty and no earlier items are listed.
+            if (sharingsJSONarray.length() == 0 && sharings.isEmpty()) {
                 data_empty_tv.setVisibility(View.VISIBLE);
             } else {
                 data_empty_tv.setVisibility(View.GONE);

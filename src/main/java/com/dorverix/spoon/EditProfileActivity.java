@@ -41,8 +41,8 @@ import retrofit.mime.TypedFile;
  */
 public class EditProfileActivity extends BaseActivity {
     /**
-     * Gallery and camera both write here, and the crop step reads from here, so all three steps
-     * must agree on this one path.
+     * The camera writes here, and so does a gallery picker that honours the output extra; the crop
+     * step reads from here unless the gallery returns the picked picture's URI.
      */
     private static final String TEMP_PHOTO_FILE = "temporary_avatar.jpg";
 
@@ -81,8 +81,12 @@ public class EditProfileActivity extends BaseActivity {
 
     }
 
+    /**
+     * Null when there is no temp file, that is when external storage is not mounted.
+     */
     private Uri getTempUri() {
-        return Uri.fromFile(getTempFile());
+        File file = getTempFile();
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
@@ -283,9 +287,9 @@ public class EditProfileActivity extends BaseActivity {
             if (requestCode == PICK_FROM_FILE) {
                 // The result of the gallery makes a crop from the picked picture
                 Intent i = new Intent("com.android.camera.action.CROP");
-                // The crop reads the temp file, so the gallery step depends on the picker having
-                // written its result to the EXTRA_OUTPUT set in changeAvatar.
-                i.setDataAndType(getTempUri(), "image/*");
+                // The crop reads the picked picture's URI. Only a picker that returns none is
+                // taken to have written to the EXTRA_OUTPUT set in changeAvatar.
+                i.setDataAndType(data != null && data.getData() != null ? data.getData() : getTempUri(), "image/*");
                 i.putExtra("crop", "true");
 
                 // indicate aspect of desired crop
@@ -305,7 +309,7 @@ public class EditProfileActivity extends BaseActivity {
             } else if (requestCode == PICK_FROM_CAMERA) {
                 // The result of the camera makes a crop from the picked picture
                 Intent i = new Intent("com.android.camera.action.CROP");
-                i.setDataAndType(Uri.fromFile(getTempFile()), "image/*");
+                i.setDataAndType(getTempUri(), "image/*");
                 i.putExtra("crop", "true");
 
                 // indicate aspect of desired crop
@@ -325,8 +329,12 @@ public class EditProfileActivity extends BaseActivity {
             } else if (requestCode == PIC_CROP && data != null) {
                 // get the returned data
                 Bundle extras = data.getExtras();
-                // get the cropped bitmap
-                Bitmap thePic = extras.getParcelable("data");
+                // get the cropped bitmap; a crop app may return none
+                Bitmap thePic = extras == null ? null : (Bitmap) extras.getParcelable("data");
+                if (thePic == null) {
+                    Util.displayToast(this, "图片裁剪失败");
+                    return;
+                }
                 uploadAvatar(thePic);
             }
         }
@@ -334,7 +342,7 @@ public class EditProfileActivity extends BaseActivity {
 
     /**
      * Writes the cropped bitmap as a quality-100 JPEG to cropped_avatar.jpg, kept apart from the
-     * temp file, then uploads it as image/jpeg.
+     * temp file, then uploads it as image/jpeg. Nothing is uploaded when the file can't be written.
      */
     protected void uploadAvatar(Bitmap pic) {
         File imageFileName = new File(Util.basePath(), "cropped_avatar.jpg");
@@ -345,6 +353,8 @@ public class EditProfileActivity extends BaseActivity {
             out.flush();
         } catch (IOException e) {
             Log.e("Spoon", "Failed to convert image to JPEG", e);
+            Util.displayToast(this, "图片保存失败");
+            return;
         } finally {
             if (out != null) {
                 try {

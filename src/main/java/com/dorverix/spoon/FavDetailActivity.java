@@ -124,12 +124,12 @@ public class FavDetailActivity extends BaseActivity {
                             Sharing sharing = new Sharing(jsonObject);
                             mData.add(sharing);
                         }
-
-                        mAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         Util.displayToast(FavDetailActivity.this, "数据解析失败！");
                         e.printStackTrace();
                     }
+                    // Also after a parse failure, so the list shows what mData now holds.
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 // Called on every path, including errors, so the pull-to-refresh indicator always

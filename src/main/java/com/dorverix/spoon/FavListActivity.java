@@ -122,8 +122,7 @@ public class FavListActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (getIntent().getStringExtra("mode") != null && getIntent().getStringExtra("mode").equals("change")) {
-                    // The progress dialog is cancelled in failure. Success finishes the activity
-                    // instead.
+                    // The progress dialog is cancelled on every answer.
                     mNetworkProgressDialog = Util.progressDialog(FavListActivity.this, "正在提交...");
                     // Change mode needs a "sharing" extra wrapped with Parcels. Its id is sent
                     // together with the chosen folder's name.
@@ -131,6 +130,7 @@ public class FavListActivity extends BaseActivity {
                     RestClient.getApiService().changeFav(sharing.getId(), favourites.getName(), new Callback<Response>() {
                         @Override
                         public void success(Response response, Response response2) {
+                            mNetworkProgressDialog.cancel();
                             JSONObject object = RestClient.getJSONObject(response);
                             // The code goes on only when handleServerError returns false, and
                             // again only when the body parsed to a non-null object.
@@ -193,11 +193,12 @@ public class FavListActivity extends BaseActivity {
                                 Favourites favourites = new Favourites(jsonObject);
                                 mData.add(favourites);
                             }
-                            mAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             Util.displayToast(FavListActivity.this, "数据解析失败！");
                             e.printStackTrace();
                         }
+                        // Also after a parse failure, so the list shows what mData now holds.
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 // This runs on every outcome, including server errors and parse failures, so the
@@ -330,6 +331,9 @@ public class FavListActivity extends BaseActivity {
             void edit(){
                 // The row closes before the dialog opens, so it is not left half-open.
                 swipeLayout.close();
+                // The folder is read at tap time by the bound position, so a list change while
+                // the dialog is open can't redirect the rename.
+                final Favourites favourites = mData.get(mPosition);
                 final EditText edittext = new EditText(FavListActivity.this);
                 new AlertDialog.Builder(FavListActivity.this)
                         .setTitle("请输入收藏夹名称")
@@ -341,10 +345,8 @@ public class FavListActivity extends BaseActivity {
                                 if(favName.length() == 0){
                                     Util.displayToast(FavListActivity.this, "收藏夹名字不能为空");
                                 }else {
-                                    // The folder is read at confirm time by the bound position.
-                                    // Its old name is still in place for the default-name check
-                                    // below.
-                                    final Favourites favourites = mData.get(mPosition);
+                                    // The folder's old name is still in place for the
+                                    // default-name check below.
                                     RestClient.getApiService().renameFavourites(favourites.getId(), favName, new Callback<Response>() {
                                         @Override
                                         public void success(Response response, Response response2) {
@@ -387,8 +389,8 @@ public class FavListActivity extends BaseActivity {
             @OnClick(R.id.fav_delete_button)
             void delete(){
                 swipeLayout.close();
-                // Only the id is sent. The row is removed locally after a "success" status, at the
-                // position bound when the row was filled.
+                // Only the id is sent. The folder itself is removed locally after a "success"
+                // status, wherever the list has moved it meanwhile.
                 final Favourites favourites = mData.get(mPosition);
                 RestClient.getApiService().deleteFavourites(favourites.getId(), new Callback<Response>() {
                     @Override
@@ -397,7 +399,7 @@ public class FavListActivity extends BaseActivity {
                         if (!RestClient.handleServerError(object, FavListActivity.this)) {
                             if (object != null) {
                                 if (object.optString("status").equals("success")) {
-                                    mData.remove(mPosition);
+                                    mData.remove(favourites);
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }

@@ -25,10 +25,12 @@ public class HomeTutorialActivity extends BaseActivity {
             }
         });
         // HelpFragment is added in onCreate into R.id.container, so the layout must provide that
-        // id.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        helpFragment = new HelpFragment();
-        ft.add(R.id.container, helpFragment);
-        ft.commit();
+        // id. A recreated activity keeps the restored one.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            helpFragment = new HelpFragment();
+            ft.add(R.id.container, helpFragment);
+            ft.commit();
+        }
     }
 }

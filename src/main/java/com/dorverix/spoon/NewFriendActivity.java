@@ -81,10 +81,11 @@ public class NewFriendActivity extends BaseActivity {
 
         search_et.setSingleLine();
         // Tapping the box hides the hint and shows the clear button, and sets searching to true
-        // before any text is typed.
+        // before any text is typed. It also makes the box focusable again after cancelSearch.
         search_et.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                search_et.setFocusableInTouchMode(true);
                 hinht_ll.setVisibility(View.GONE);
                 searching = true;
                 cancel_search.setVisibility(View.VISIBLE);

@@ -117,10 +117,11 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * An empty keyword resets the list locally. Any other keyword shows the progress bar and calls
-     * the search endpoint.
+     * the search endpoint; an answer for a keyword the field no longer holds is dropped.
      */
-    protected void requestData(String keyword) {
+    protected void requestData(final String keyword) {
         if (keyword.length() == 0) {
+            progressBar.setVisibility(View.GONE);
             mData.clear();
             mAdapter.notifyDataSetChanged();
         } else {
@@ -128,6 +129,9 @@ public class SearchActivity extends BaseActivity {
             RestClient.getApiService().search(1, keyword, new Callback<Response>() {
                 @Override
                 public void success(Response response, Response response2) {
+                    if (!keyword.equals(searchEditText.getText().toString())) {
+                        return;
+                    }
                     // The progress bar is hidden before the response is parsed, so it also goes
                     // away after a server error.
                     progressBar.setVisibility(View.GONE);
@@ -147,7 +151,6 @@ public class SearchActivity extends BaseActivity {
                                     Sharing sharing = new Sharing(json);
                                     mData.add(sharing);
                                 }
-                                mAdapter.notifyDataSetChanged();
                                 // This scrolls back to the first row, so a new result set is not
                                 // shown at the old scroll offset.
                                 listView.setSelection(0);
@@ -155,6 +158,8 @@ public class SearchActivity extends BaseActivity {
                                 Util.displayToast(SearchActivity.this, "数据解析失败！");
                                 e.printStackTrace();
                             }
+                            // Also after a parse failure, so the list shows what mData now holds.
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 }

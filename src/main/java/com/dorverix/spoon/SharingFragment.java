@@ -103,11 +103,12 @@ public class SharingFragment extends Fragment {
                     Sharing sharing = new Sharing(json);
                     mData.add(sharing);
                 }
-                mAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 Util.displayToast(getActivity(), "数据解析失败！");
                 e.printStackTrace();
             }
+            // Also after a parse failure, so the list shows what mData now holds.
+            mAdapter.notifyDataSetChanged();
         }
         // This runs on every path, including a server error, so the pull indicator always stops.
         list.onRefreshComplete();

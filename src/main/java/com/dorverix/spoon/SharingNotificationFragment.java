@@ -96,8 +96,10 @@ public class SharingNotificationFragment extends Fragment {
 
     protected void requestData(final boolean isForRefresh) {
 
-        // Without a logged-in user, no request is made and the list is left unchanged.
+        // Without a logged-in user, no request is made and the list is left unchanged; a pull
+        // still ends.
         if (Util.currentUser == null) {
+            list.onRefreshComplete();
             return;
         }
 
@@ -189,12 +191,13 @@ public class SharingNotificationFragment extends Fragment {
                     } else {
                         emptyIndicator.setVisibility(View.GONE);
                     }
-                    mAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
                 Util.displayToast(getActivity(), "数据解析失败！");
                 e.printStackTrace();
             }
+            // Also without a known key or after a parse failure, so the list shows what mData holds.
+            mAdapter.notifyDataSetChanged();
         }
         // The pull indicator is stopped on every path, including a server error or a parse
         // failure.
@@ -290,11 +293,12 @@ public class SharingNotificationFragment extends Fragment {
                 mPosition = position;
                 Message message = mData.get(position);
                 // The avatar is loaded only when both the user and the avatar URL exist. Otherwise
-                // only a log line is written and the image view is not reset.
+                // the row shows the default avatar instead of a recycled one.
                 if (message.getUser() != null && message.getUser().getAvatar() != null) {
                     Picasso.with(getActivity()).load(message.getUser().getAvatar()).placeholder(R.mipmap.default_avatar_round).transform(new CircleTransformation()).into(avatarImageView);
                 } else {
                     Log.e("Spoon", "DKKDKD");
+                    Picasso.with(getActivity()).load(R.mipmap.default_avatar_round).into(avatarImageView);
                 }
 
                 // Every message must have a user and a send date here.
@@ -319,6 +323,7 @@ public class SharingNotificationFragment extends Fragment {
                 // its space in the layout.
                 if (message.getSharing() == null) {
                     resourceTitleTextView.setText("此分享已被删除");
+                    Picasso.with(getActivity()).load(R.mipmap.default_resource_icon).into(resourceImageView);
                     replyButton.setVisibility(View.INVISIBLE);
                 } else {
                     Picasso.with(getActivity()).load(message.getSharing().getResource().getIcon()).placeholder(R.mipmap.default_resource_icon).into(resourceImageView);

@@ -294,6 +294,8 @@ public class TabbarActivity extends BaseActivity {
                 editor.commit();
 
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                // Set before add/show, which take the animations set so far.
+                transaction.setCustomAnimations(R.anim.enter_from_bottom, R.anim.exit_to_bottom);
                 if (quickCollectFragment == null) {
                     quickCollectFragment = new QuickCollectFragment();
                     transaction.add(R.id.quick_collect_container, quickCollectFragment);
@@ -314,7 +316,6 @@ public class TabbarActivity extends BaseActivity {
 
                 quickCollectFragment.setUrl(url);
 
-                transaction.setCustomAnimations(R.anim.enter_from_bottom, R.anim.exit_to_bottom);
                 transaction.commit();
 
                 // 5s 后自动消失

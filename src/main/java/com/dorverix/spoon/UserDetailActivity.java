@@ -373,11 +373,12 @@ public class UserDetailActivity extends BaseActivity {
               Sharing sharing = new Sharing(jsSharing);
               mData.add(sharing);
             }
-            mAdapter.notifyDataSetChanged();
           } catch (JSONException e) {
             Util.displayToast(UserDetailActivity.this, "数据解析失败！");
             e.printStackTrace();
           }
+          // Also after a parse failure, so the list shows what mData now holds.
+          mAdapter.notifyDataSetChanged();
         }
 
         // Reached on every success path, including server errors, so the pull indicator always

@@ -269,12 +269,12 @@ public class UserListActivity extends BaseActivity {
                         User user = new User(jsonObject);
                         mData.add(user);
                     }
-                    mAdapter.notifyDataSetChanged();
-
                 } catch (JSONException e) {
                     Util.displayToast(this, "数据解析失败！");
                     e.printStackTrace();
                 }
+                // Also after a parse failure, so the list shows what mData now holds.
+                mAdapter.notifyDataSetChanged();
             }
         }
 

@@ -88,7 +88,8 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             }
         });
-        // Null when no "sharing" extra was passed; the click report below is skipped in that case.
+        // Null when no "sharing" extra was passed; the counts, the click report and the
+        // sharing's buttons are skipped in that case.
         mSharing = Parcels.unwrap(getIntent().getParcelableExtra("sharing"));
 
         // Built in code with the application context rather than this activity, and held in a
@@ -105,10 +106,11 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Only http and https links are loaded here explicitly; returning false leaves
-                // every URL, including other schemes, to the WebView itself.
+                // Only http and https links are loaded here explicitly, and returning true keeps
+                // the WebView from loading them a second time; other schemes are left to it.
                 if(url.startsWith("http")) {
                     view.loadUrl(url);
+                    return true;
                 }
                 return false;
             }
@@ -150,8 +152,8 @@ public class WebViewActivity extends BaseActivity {
             }
         });
         webView.loadUrl(getIntent().getStringExtra("url"));
-        updateThumbupUI();
         if(mSharing != null) {
+            updateThumbupUI();
             // Reports the view without waiting for the result; success and failure are both
             // ignored.
             RestClient.getApiService().clickSharing(mSharing.getId(), new Callback<Response>() {
@@ -251,6 +253,9 @@ public class WebViewActivity extends BaseActivity {
 
     @OnClick(R.id.share_button)
     void share() {
+        if(mSharing == null) {
+            return;
+        }
         // The shared link is built from the sharing id, not from the page URL.
         final String url = "https://share.example/p/" + mSharing.getId();
         final OnekeyShare oks = new OnekeyShare();
@@ -302,7 +307,7 @@ public class WebViewActivity extends BaseActivity {
 
     @OnClick(R.id.comment)
     void comment() {
-        if(checkLogin()) {
+        if(mSharing != null && checkLogin()) {
             // With no comments yet, this opens the compose screen directly instead of an empty
             // list.
             if (mSharing.getCommentCount() == 0) {
@@ -319,7 +324,7 @@ public class WebViewActivity extends BaseActivity {
 
     @OnClick(R.id.toggle_thumbup)
     void toggleThumbup() {
-        if(checkLogin()) {
+        if(mSharing != null && checkLogin()) {
             if (mSharing.isHasThumbup()) {
                 RestClient.getApiService().thumbdown(mSharing.getId(), new Callback<Response>() {
                     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorverix.spoon.model.Favourites;
@@ -100,6 +101,8 @@ public class DashboardTest extends ScreenTestCase {
         ((EditText) shadowOf(note).getView()).setText("备注");
         click(note.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> server.call("GET", "/trash", alice).getJSONArray("sharings").getJSONObject(0).getString("content").equals("备注"));
+        click(trash.getChildAt(0).findViewById(R.id.sharing_type));
+        waitFor(() -> shadowOf(((ImageView) trash.getChildAt(0).findViewById(R.id.sharing_type)).getDrawable()).getCreatedFromResId() == R.mipmap.cell_private_button);
         click(trash.getChildAt(0).findViewById(R.id.delete_btn));
         waitFor(() -> trash.getChildCount() == 0);
         assertEquals(0, server.call("GET", "/sharings?nickname=alice", alice).getInt("total"));

@@ -1,13 +1,16 @@
 package com.dorverix.spoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -55,18 +58,36 @@ public class EditProfileActivityTest extends ScreenTestCase {
         waitFor(() -> !token().equals(oldToken));
         assertEquals("艾丽丝", server.call("GET", "/me", token()).getJSONObject("user").getString("nickname"));
 
-        // Avatar: pick from the gallery, crop, upload the cropped bitmap (the temp file needs mounted storage).
+        // Avatar: pick from the gallery, crop the picked picture, upload the cropped bitmap.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(activity.findViewById(R.id.avatar_cell));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picked, crop.getData());
         Bitmap cropped = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitFor(() -> Util.currentUser.getAvatar() != null);
         assertEquals(Util.currentUser.getAvatar(), server.call("GET", "/me", token()).getJSONObject("user").getString("avatar"));
+    }
+
+    @Test
+    public void cameraWithoutStorageAndCropWithoutBitmapUploadNothing() throws Exception {
+        signIn("alice");
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        click(activity.findViewById(R.id.avatar_cell));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals("图片裁剪失败", ShadowToast.getTextOfLatestToast());
+        assertNull(Util.currentUser.getAvatar());
     }
 
     @Test

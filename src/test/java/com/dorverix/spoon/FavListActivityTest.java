@@ -13,6 +13,8 @@ import com.dorverix.spoon.model.Favourites;
 import com.dorverix.spoon.model.Sharing;
 import com.dorverix.spoon.model.UserDefaults;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
@@ -88,5 +90,26 @@ public class FavListActivityTest extends ScreenTestCase {
         final View sharings = detail.findViewById(R.id.list);
         waitFor(() -> listView(sharings).getCount() == 1 + 1);
         assertEquals("one", ((TextView) row(sharings, 0).findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    @Test
+    public void deleteAnsweredAfterAnotherRemovesItsOwnFolder() throws Exception {
+        String alice = signIn("alice");
+        server.call("POST", "/favourites", alice, "name", "甲");
+        server.call("POST", "/favourites", alice, "name", "乙");
+        server.call("POST", "/favourites", alice, "name", "丙");
+        FavListActivity activity = open(new Intent());
+        final View list = activity.findViewById(R.id.list);
+        waitFor(() -> listView(list).getCount() == 1 + 4);
+        String first = name(list, 0), last = name(list, 3);
+
+        // The first delete's answer waits on the main looper while the row after it is deleted.
+        synchronized (server) {
+            click(row(list, 1).findViewById(R.id.fav_delete_button));
+        }
+        awaitPostedAnswer();
+        row(list, 2).findViewById(R.id.fav_delete_button).performClick();
+        waitFor(() -> listView(list).getCount() == 1 + 2 && server.call("GET", "/favourites", alice).getInt("total") == 2);
+        assertEquals(Arrays.asList(first, last), Arrays.asList(name(list, 0), name(list, 1)));
     }
 }

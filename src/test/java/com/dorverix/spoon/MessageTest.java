@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.dorverix.spoon.model.Sharing;
 import com.dorverix.spoon.model.User;
+import com.dorverix.spoon.util.Util;
 
 import org.junit.Test;
 import org.parceler.Parcels;
@@ -56,5 +59,11 @@ public class MessageTest extends ScreenTestCase {
         Intent user = shadowOf(tabbar).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("bob", ((User) Parcels.unwrap(user.getParcelableExtra("user"))).getNickname());
+
+        // Signed out, a pull asks for nothing and its indicator (the list's header) goes away.
+        Util.currentUser = null;
+        comments.list.setRefreshing();
+        ListView rows = listView(comments.list);
+        assertEquals(View.GONE, rows.getAdapter().getView(0, null, rows).getVisibility());
     }
 }

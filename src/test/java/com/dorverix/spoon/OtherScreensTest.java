@@ -184,6 +184,8 @@ public class OtherScreensTest extends ScreenTestCase {
         click(activity.cancel_search);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && item(list, 0).findViewById(R.id.user_ll) != null);
         assertEquals(View.VISIBLE, activity.hinht_ll.getVisibility());
+        click(activity.search_et);
+        assertTrue(activity.search_et.isFocusable());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.dorverix.spoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +28,17 @@ public class SearchActivityTest extends ScreenTestCase {
         assertEquals("旅行", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.content_tv)).getText().toString());
 
         click(activity.findViewById(R.id.edit_text_cancel_btn));
+        assertEquals(0, list.getAdapter().getCount());
+
+        // An answer that arrives after its keyword was cleared leaves the list empty.
+        EditText search = (EditText) activity.findViewById(R.id.search_edit_text);
+        synchronized (server) {
+            search.setText("菜");
+            search.setText("");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        awaitPostedAnswer();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getCount());
     }
 }

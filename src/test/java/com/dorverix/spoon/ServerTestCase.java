@@ -48,6 +48,13 @@ public abstract class ServerTestCase {
         fail("timed out waiting for the server's answer");
     }
 
+    /** Waits until an answer is posted to the main looper, without running it; fails after 10 s. */
+    protected static void awaitPostedAnswer() throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for the server's answer");
+        }
+    }
+
     /** Signs up nickname on the server and signs it in as the app does (currentUser, stored token); returns the token. */
     protected String signIn(String nickname) throws Exception {
         String token = server.signup(nickname, nickname + "@example.com", "secret");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 
 import com.dorverix.spoon.model.Favourites;
 import com.dorverix.spoon.model.Sharing;
@@ -74,8 +76,15 @@ public class SharingRowTest extends ScreenTestCase {
         more(list, 3, 1);
         waitFor(() -> row(list, 3).findViewById(R.id.privacy_icon).getVisibility() == View.VISIBLE);
         assertEquals(1, server.call("GET", "/sharings?nickname=alice", alice).getJSONArray("sharings").getJSONObject(0).getInt("visible"));
-        more(list, 3, 2);
+        // The delete's answer removes that sharing though its row was rebound to c1 meanwhile.
+        final ListAdapter rows = ((HeaderViewListAdapter) listView(list).getAdapter()).getWrappedAdapter();
+        synchronized (server) {
+            View own = row(list, 3);
+            more(list, 3, 2);
+            rows.getView(0, own, listView(list));
+        }
         waitFor(() -> listView(list).getCount() == 1 + 3);
         assertEquals(0, server.call("GET", "/sharings?nickname=alice", alice).getInt("total"));
+        assertEquals("c1 b1", ((Sharing) rows.getItem(0)).getContent() + " " + ((Sharing) rows.getItem(2)).getContent());
     }
 }

@@ -28,5 +28,8 @@ public class TutorialTest extends ScreenTestCase {
         }
         click(tutorial.findViewById(R.id.close_button));
         assertTrue(tutorial.isFinishing());
+
+        HomeTutorialActivity recreated = Robolectric.buildActivity(HomeTutorialActivity.class).setup().recreate().get();
+        assertEquals(1, recreated.getFragmentManager().getFragments().size());
     }
 }

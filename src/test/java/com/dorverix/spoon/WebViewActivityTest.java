@@ -63,6 +63,18 @@ public class WebViewActivityTest extends ScreenTestCase {
     }
 
     @Test
+    public void urlWithoutSharingOpensAndItsSharingButtonsDoNothing() throws Exception {
+        signIn("alice");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://a.example/page");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        click(activity.findViewById(R.id.comment));
+        click(activity.findViewById(R.id.toggle_thumbup));
+        click(activity.findViewById(R.id.share_button));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void thumbUpNeedsLogin() throws Exception {
         String bob = server.signup("bob", "bob@example.com", "secret");
         WebViewActivity activity = open(share(bob, "http://a.example/page", ""));

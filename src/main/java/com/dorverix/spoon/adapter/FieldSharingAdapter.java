@@ -274,12 +274,10 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
                 }
             });
 
-            // The sharing is looked up again by the position captured when this row was bound. If
-            // the list changes before the tap, that index may point at another item.
             holder.sharing_type.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggleSharingPrivacy(sharings.get(position));
+                    toggleSharingPrivacy(sharing);
                 }
             });
 
@@ -367,11 +365,13 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 }).show();
-        // Open the soft keyboard once the dialog is showing
-        new Timer().schedule(new TimerTask() {
+        // Open the soft keyboard once the dialog is showing; the timer's thread ends after it
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 100L);
     }
@@ -383,14 +383,14 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
                 JSONObject result = RestClient.getJSONObject(response);
                 if (!RestClient.handleServerError(result, activity) && result != null
                         && result.optString("status").equals("success")) {
-                    sharings.remove(position);
+                    sharings.remove(sharing);
                     notifyDataSetChanged();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                Util.displayToast(activity, RestClient.getLocalizedRetrofitErrorMessage(error, activity));
             }
         });
     }
@@ -401,7 +401,7 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
      */
     private void toggleSharingPrivacy(final Sharing sharing){
         final int privacy;
-        if (sharing.getVisible() == 1) {
+        if (sharing.isPrivate()) {
             privacy = 0;
         } else {
             privacy = 1;
@@ -419,6 +419,7 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
 
             @Override
             public void failure(RetrofitError error) {
+                Util.displayToast(activity, RestClient.getLocalizedRetrofitErrorMessage(error, activity));
             }
         });
     }

@@ -46,7 +46,7 @@ import retrofit.client.Response;
 
 /**
  * Adapter for the home feed of sharings. Adapter positions are offset by one from `items` wherever
- * `b` is set, so every list access below uses position - 1.
+ * `b` is set, so every list access below uses the row's index: position - 1 then, else position.
  */
 public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
     /**
@@ -177,7 +177,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
 
     /**
      * Fills one feed row and wires its click, long-click and swipe actions. Every listener
-     * captures `sharing` at bind time. Several also re-read items.get(position - 1) when clicked,
+     * captures `sharing` at bind time. Several also re-read items.get(index) when clicked,
      * so they see the list as it is at that moment.
      */
     public void bindSharingItem(final SimpleAdapterViewHolder holder, final int position) {
@@ -187,8 +187,9 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                 (b != null ? position <= items.size() : position < items.size()))
             if (b == null || position > 0) {
                 holder.swipe_layout.j();
-                // the first adapter position belongs to the header view
-                final Sharing sharing = items.get(position - 1);
+                // the first adapter position belongs to the header view, when there is one
+                final int index = b != null ? position - 1 : position;
+                final Sharing sharing = items.get(index);
                 holder.user_name.setText(sharing.getUser().getName());
                 // getTitle() must be non-null. An empty title hides the collapsible view instead
                 // of showing a blank line.
@@ -210,7 +211,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
 
                 // Reference time is the creation time in epoch milliseconds, which the view shows
                 // as a relative age.
-                holder.timestamp.setReferenceTime(items.get(position - 1).getCreatedAt().getTime());
+                holder.timestamp.setReferenceTime(items.get(index).getCreatedAt().getTime());
                 holder.fav_name.setText(sharing.getFavorite().getName() + " >");
                 // Only hides and never restores, so rows bound while viewMode is 1 keep these
                 // views gone.
@@ -264,7 +265,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                         Intent intent = new Intent();
                         intent.setClass(context, FavoriteActivity.class);
                         intent.putExtra("selectedFavorite", sharing.getFavorite());
-                        intent.putExtra("favoriteId", items.get(position - 1).getFavorite().getId());
+                        intent.putExtra("favoriteId", items.get(index).getFavorite().getId());
                         context.startActivity(intent);
                     }
                 });
@@ -291,9 +292,9 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                         dialog.setCancelListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                items.get(position - 1).setPrivate(false);
-                                items.get(position - 1).setMine(true);
-                                togglePrivacy(items.get(position - 1));
+                                items.get(index).setPrivate(false);
+                                items.get(index).setMine(true);
+                                togglePrivacy(items.get(index));
                                 notifyDataSetChanged();
                                 dialog.dismiss();
                             }
@@ -357,9 +358,9 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                                 // The row is removed and redrawn before the request is sent, so
                                 // the list updates at once. On failure deleteSharing puts the
                                 // sharing back at the same index.
-                                items.remove(position - 1);
+                                items.remove(index);
                                 notifyDataSetChanged();
-                                deleteSharing(sharing, position);
+                                deleteSharing(sharing, index);
                                 dialog.dismiss();
                             }
                         });
@@ -471,19 +472,20 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                 });
         b.show();
         // give the dialog time to appear before showing the keyboard
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et, 0);
+                timer.cancel();
             }
         }, 100);
     }
 
     /**
      * Sends the delete request for a sharing that has already been removed from the list.
-     * `position` is the adapter position, so the list index is position - 1.
+     * `position` is the row's index in the list.
      */
     private void deleteSharing(final Sharing sharing, final int position) {
         ApiClient.getService().removeSharing(sharing.getId(),new Callback<String>() {
@@ -535,9 +537,9 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The sharing is reinserted only when the user dismisses the error dialog,
-                        // at index position - 1. This assumes the list has not shrunk below that
+                        // at index position. This assumes the list has not shrunk below that
                         // index in the meantime.
-                        items.add(position-1, sharing);
+                        items.add(position, sharing);
                         notifyDataSetChanged();
                         dialog.dismiss();
                     }

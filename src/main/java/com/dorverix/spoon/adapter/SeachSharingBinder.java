@@ -277,8 +277,6 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
         holder.delete_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the position captured at bind time; removeSharing2 uses it to find the
-                // row to drop.
                 removeSharing2(sharing, position);
             }
         });
@@ -301,6 +299,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
         if (position == mineSharings.size() - 1 && hasMoreMine) {
             if (isLoading) {
                 holder.more_loading_view.setVisibility(View.VISIBLE);
+                holder.more_btn.setVisibility(View.GONE);
             } else {
                 holder.more_loading_view.setVisibility(View.GONE);
                 holder.more_btn.setVisibility(View.VISIBLE);
@@ -379,14 +378,15 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
                 start = othersSharings.size();
             }
         } else {
-            // The list is emptied before the request and without a refresh, so the empty list
-            // appears only once the response or some other refresh redraws it.
+            // The list is emptied before the request.
             if (type == typeMine) {
                 mineSharings.clear();
             } else if (type == typeOthers) {
                 othersSharings.clear();
             }
         }
+        // Redraws at once: an emptied list, or the loading footer in place of the more button.
+        recycler.getAdapter().notifyDataSetChanged();
 
         options.put("start", start + "");
         options.put("limit", limit + "");
@@ -528,30 +528,31 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
                 }).show();
 
         // Delayed 100 ms so it runs after show() above. java.util.Timer runs the task on its own
-        // background thread, not on the UI thread.
-        Timer timer = new Timer();
+        // background thread, not on the UI thread, and that thread ends after it.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                timer.cancel();
             }
         }, 100);
     }
 
     /**
      * The row is removed only after the server confirms; on failure the lists stay as they are.
-     * The position splits as in the bind: below mineSharings.size() it indexes mineSharings,
-     * otherwise othersSharings at position minus that size.
+     * The sharing itself is removed from whichever list holds it, so later changes to the lists
+     * can't redirect the removal.
      */
     private void removeSharing2(final Sharing sharing, final int position) {
         ApiClient.getApi().removeSharing(sharing.getId(), new Callback<ResponseMessage>() {
             @Override
             public void success(ResponseMessage responseMessage, Response response) {
-                if (position < mineSharings.size()) {
-                    mineSharings.remove(position);
+                if (mineSharings.contains(sharing)) {
+                    mineSharings.remove(sharing);
                 } else {
-                    othersSharings.remove(position - mineSharings.size());
+                    othersSharings.remove(sharing);
                 }
                 recycler.getAdapter().notifyDataSetChanged();
             }

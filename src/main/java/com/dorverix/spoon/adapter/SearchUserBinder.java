@@ -149,8 +149,10 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
             users.clear();
         }
 
-        // Only paging sets loading, so a cleared load shows no loading footer.
+        // Only paging sets loading, so a cleared load shows no loading footer. The redraw swaps
+        // the more button for the loading view at once.
         loading = !clear;
+        recycler.notifyDataSetChanged();
 
         options.put("start", start + "");
         options.put("limit", limit + "");
@@ -181,6 +183,9 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
 
             @Override
             public void failure(RetrofitError error) {
+                Util.displayToast(activity, RestClient.getLocalizedRetrofitErrorMessage(error, activity));
+                loading = false;
+                recycler.notifyDataSetChanged();
             }
         });
     }

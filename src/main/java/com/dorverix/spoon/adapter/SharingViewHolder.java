@@ -281,9 +281,9 @@ public class SharingViewHolder {
                                                     if (result.has("status")) {
                                                         try {
                                                             if (result.getString("status").equals("success")) {
-                                                                // Removes the item by index from the shared list,
-                                                                // then redraws the list.
-                                                                mData.remove(mPosition);
+                                                                // Removes the deleted sharing from the shared list,
+                                                                // wherever this holder is bound now, then redraws.
+                                                                mData.remove(sharing);
                                                                 mAdapter.notifyDataSetChanged();
                                                             }
                                                         } catch (JSONException e) {

@@ -127,8 +127,8 @@ public class Sharing {
     }
 
     public boolean isPrivate() {
-        // Only a visible value of 1 counts as private.
-        return visible == 1;
+        // Only a visible value of 1 counts as private; a missing value does not.
+        return visible != null && visible == 1;
     }
 
     public String getContent() {
@@ -169,8 +169,8 @@ public class Sharing {
 
     public boolean isMySharing() {
         // Ownership is decided by nickname equality with the logged-in user. The result is false
-        // when nobody is logged in.
-        return Util.currentUser != null ? Util.currentUser.getNickname().equals(getUser().getNickname()) : false;
+        // when nobody is logged in or the sharing has no user.
+        return Util.currentUser != null && getUser() != null ? Util.currentUser.getNickname().equals(getUser().getNickname()) : false;
     }
 
     public void setHasThumbup(boolean hasThumbup) {

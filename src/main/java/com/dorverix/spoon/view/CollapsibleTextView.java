@@ -38,6 +38,7 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     public final void setCollapsibleText(CharSequence text, TextView.BufferType bufferType) {
         textView.setText(text, bufferType);
         collapseState = 2;
+        laidOut = false;
         requestLayout();
     }
 

@@ -115,10 +115,10 @@ public class CollectDialog extends Dialog {
                 editTextString = contentEditText.getText().toString().trim();
                 if (editTextString.length() != 0 && Patterns.WEB_URL.matcher(editTextString).matches()) {
                     confirmView.setImageResource(R.drawable.btn_confrim_n);
-                    contentEditText.setClickable(true);
+                    confirmView.setClickable(true);
                 } else {
                     confirmView.setImageResource(R.drawable.btn_confirm_d);
-                    contentEditText.setClickable(false);
+                    confirmView.setClickable(false);
                 }
             }
 

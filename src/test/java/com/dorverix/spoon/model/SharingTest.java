@@ -2,6 +2,8 @@ package com.dorverix.spoon.model;
 
 import android.os.Parcel;
 
+import com.dorverix.spoon.util.Util;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +11,7 @@ import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +48,10 @@ public class SharingTest {
         assertNull(sharing.getSendDate());
         assertNull(sharing.getResource());
         assertNull(sharing.getCommentCount());
+        assertFalse(sharing.isPrivate());
+        Util.currentUser = new User(new JSONObject("{'_id':'u1','nickname':'amy'}"));
+        assertFalse(sharing.isMySharing());
+        Util.currentUser = null;
     }
 
     @Test
