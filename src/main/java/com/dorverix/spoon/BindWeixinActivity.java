@@ -104,6 +104,7 @@ public class BindWeixinActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                Util.displayToast(BindWeixinActivity.this, RestClient.getLocalizedRetrofitErrorMessage(error, BindWeixinActivity.this));
             }
         });
     }
