@@ -208,15 +208,15 @@ public class BindWeixinActivity extends BaseActivity {
         // The empty default sends a missing token to the login toast branch.
         String token = MyApplication.getInstance().getSharedPreferences().getString("token", "");
         if (token.length() > 0) {
-            Wechat.ShareParams sp_2 = new Wechat.ShareParams();
-            sp_2.setText("将这篇文章分享给勺子收藏小助手，就可以将您的账户绑定。");
-            sp_2.setTitle("账号绑定");
+            Wechat.ShareParams shareParams = new Wechat.ShareParams();
+            shareParams.setText("将这篇文章分享给勺子收藏小助手，就可以将您的账户绑定。");
+            shareParams.setTitle("账号绑定");
             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon);
-            sp_2.setImageData(bitmap);
+            shareParams.setImageData(bitmap);
             // The bind page URL carries the login token, so the token leaves the app inside the
             // shared link.
-            sp_2.setUrl("https://bookmark-app.example/weixinbot/bind?token=" + token);
-            sp_2.setShareType(4);
+            shareParams.setUrl("https://bookmark-app.example/weixinbot/bind?token=" + token);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
             Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
             // The listener only prints to stdout. The screen does not react to share success,
             // error or cancel.
@@ -236,7 +236,7 @@ public class BindWeixinActivity extends BaseActivity {
                     System.out.println("onCancel");
                 }
             });
-            wechat.share(sp_2);
+            wechat.share(shareParams);
         } else {
             Toast.makeText(this, "请先登录", Toast.LENGTH_LONG).show();
         }

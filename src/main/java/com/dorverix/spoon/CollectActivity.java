@@ -24,6 +24,7 @@ import com.dorverix.spoon.model.Favourites;
 import com.dorverix.spoon.model.Sharing;
 import com.dorverix.spoon.model.User;
 import com.dorverix.spoon.model.UserDefaults;
+import com.dorverix.spoon.util.Constants;
 import com.dorverix.spoon.util.RestClient;
 import com.dorverix.spoon.util.Util;
 
@@ -110,13 +111,13 @@ public class CollectActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Opens the mention picker with request 10000. Example: typing "@" at index 5
-                // gives start 5 and count 1, so editTextStart becomes 6, right after the "@".
+                // Opens the mention picker with request USER_LIST_ACTIVITY. Example: typing "@" at
+                // index 5 gives start 5 and count 1, so editTextStart becomes 6, right after the "@".
                 if (s.toString().endsWith("@")) {
                     editTextStart = start + count;
                     Intent intent = new Intent(CollectActivity.this, UserListActivity.class);
                     intent.putExtra("mode", UserListActivity.UserListMode.UserListModeMention);
-                    startActivityForResult(intent, 10000);
+                    startActivityForResult(intent, Constants.USER_LIST_ACTIVITY);
                 }
             }
 
@@ -316,8 +317,8 @@ public class CollectActivity extends BaseActivity {
     void selectFav() {
         Intent intent = new Intent(this, FavListActivity.class);
         intent.putExtra("mode", "choose");
-        // Request 10001 returns the chosen list under "fav".
-        startActivityForResult(intent, 10001);
+        // Request FAV_ACTIVITY returns the chosen list under "fav".
+        startActivityForResult(intent, Constants.FAV_ACTIVITY);
     }
 
     @Override
@@ -325,7 +326,7 @@ public class CollectActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker leaves the form unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10001) {
+            if (requestCode == Constants.FAV_ACTIVITY) {
                 Favourites favourites = Parcels.unwrap(data.getParcelableExtra("fav"));
                 favNameTextView.setText(favourites.getName());
                 // The unread hint shows only for this one list name.
@@ -337,7 +338,7 @@ public class CollectActivity extends BaseActivity {
                 }
                 mSelectedFav = favourites;
             }
-            else if (requestCode == 10000) {
+            else if (requestCode == Constants.USER_LIST_ACTIVITY) {
                 User user = Parcels.unwrap(data.getParcelableExtra("user"));
 
                 // Rebuilds the text as the part up to and including "@", then the nickname and a

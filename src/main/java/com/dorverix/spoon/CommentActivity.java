@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.dorverix.spoon.model.Sharing;
 import com.dorverix.spoon.model.User;
+import com.dorverix.spoon.util.Constants;
 import com.dorverix.spoon.util.RestClient;
 import com.dorverix.spoon.util.Util;
 
@@ -72,7 +73,7 @@ public class CommentActivity extends BaseActivity {
                     editTextStart = start + count;
                     Intent intent = new Intent(CommentActivity.this, UserListActivity.class);
                     intent.putExtra("mode", UserListActivity.UserListMode.UserListModeMention);
-                    startActivityForResult(intent, 10000);
+                    startActivityForResult(intent, Constants.USER_LIST_ACTIVITY);
                 }
             }
 
@@ -130,7 +131,7 @@ public class CommentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only mention-picker results are handled; a cancelled pick changes nothing.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10000) {
+            if (requestCode == Constants.USER_LIST_ACTIVITY) {
                 User user = Parcels.unwrap(data.getParcelableExtra("user"));
 
                 String content = contentEditText.getText().toString();

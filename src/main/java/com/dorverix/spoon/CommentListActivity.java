@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorverix.spoon.model.Sharing;
 import com.dorverix.spoon.model.SharingComment;
+import com.dorverix.spoon.util.Constants;
 import com.dorverix.spoon.util.RestClient;
 import com.dorverix.spoon.util.Util;
 import com.squareup.picasso.Picasso;
@@ -99,9 +100,9 @@ public class CommentListActivity extends BaseActivity{
                 intent.putExtra("sharing", Parcels.wrap(sharing));
                 // Prefills the reply text with a mention of the tapped comment's author nickname.
                 intent.putExtra("prefix", "回复@" + sharingComment.getUser().getNickname() + "：");
-                // Request code 10002 is shared with comment(), so either path triggers the same
-                // refresh in onActivityResult.
-                startActivityForResult(intent, 10002);
+                // Request code COMMENT_ACTIVITY is shared with comment(), so either path triggers the
+                // same refresh in onActivityResult.
+                startActivityForResult(intent, Constants.COMMENT_ACTIVITY);
             }
         });
 
@@ -172,14 +173,14 @@ public class CommentListActivity extends BaseActivity{
     @OnClick(R.id.comment) void comment() {
         Intent intent = new Intent(CommentListActivity.this, CommentActivity.class);
         intent.putExtra("sharing", Parcels.wrap(sharing));
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constants.COMMENT_ACTIVITY);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
-            if(requestCode == 10002) {
+            if(requestCode == Constants.COMMENT_ACTIVITY) {
                 // setRefreshing shows the header and fires onPullDownToRefresh, so the list
                 // reloads from offset 0 and shows the new comment.
                 list.setRefreshing();
