@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -88,7 +89,7 @@ public class CommonSharingActivity extends BaseActivity {
      */
     final void refresh(boolean forceRefresh) {
         if (mode == SharingMode.FIRLDS) {
-            field = (ExploreFieldModel) Parcels.unwrap(getIntent().getParcelableExtra("field"));
+            field = Parcels.unwrap(getIntent().getParcelableExtra("field"));
             toolbar_title.setText(field.getName() + " · 领域");
             loadFieldSharings(forceRefresh);
             adapter.swipeEnabled = false;
@@ -111,7 +112,7 @@ public class CommonSharingActivity extends BaseActivity {
         ultimateRecyclerView.setEmptyView(R.layout.empty_progressbar, UltimateRecyclerView.EMPTY_CLEAR_ALL);
         ultimateRecyclerView.hideEmptyView();
         adapter.setCustomLoadMoreView(getLayoutInflater().inflate(R.layout.list_item_footerview, null));
-        layoutManager = new ScrollSmoothLineaerLayoutManager(this, 1, false, 300);
+        layoutManager = new ScrollSmoothLineaerLayoutManager(this, LinearLayoutManager.VERTICAL, false, 300);
         ultimateRecyclerView.setLayoutManager(layoutManager);
         ultimateRecyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -153,7 +154,7 @@ public class CommonSharingActivity extends BaseActivity {
         params.put("field_mode", "platform");
         RestClient.getApiService().sharings(params, new Callback<Response>() {
             @Override
-            public void success(Response jsonObject, Response response) {
+            public void success(Response result, Response response) {
                 // onSharingsLoaded parses the body from response.
                 onSharingsLoaded(response, forceRefresh);
             }
@@ -169,7 +170,7 @@ public class CommonSharingActivity extends BaseActivity {
         HashMap<String, String> params = buildParams(forceRefresh);
         RestClient.getApiService().recent(params, new Callback<Response>() {
             @Override
-            public void success(Response jsonObject, Response response) {
+            public void success(Response result, Response response) {
                 onSharingsLoaded(response, forceRefresh);
             }
 
@@ -184,7 +185,7 @@ public class CommonSharingActivity extends BaseActivity {
         HashMap<String, String> params = buildParams(forceRefresh);
         RestClient.getApiService().trash(params, new Callback<Response>() {
             @Override
-            public void success(Response jsonObject, Response response) {
+            public void success(Response result, Response response) {
                 onSharingsLoaded(response, forceRefresh);
             }
 
@@ -227,10 +228,10 @@ public class CommonSharingActivity extends BaseActivity {
                 data_empty_tv.setVisibility(View.GONE);
             }
             for (int i = 0; i < sharingsJSONarray.length(); i++) {
-                JSONObject object = sharingsJSONarray.optJSONObject(i);
+                JSONObject sharingJson = sharingsJSONarray.optJSONObject(i);
                 // Items are parsed through SharingCache, which onActivityResult also updates.
-                Sharing obj = SharingCache.getInstance().parseSharing(object);
-                sharings.add(obj);
+                Sharing sharing = SharingCache.getInstance().parseSharing(sharingJson);
+                sharings.add(sharing);
             }
             if (sharingsJSONarray.length() == 0) {
                 ultimateRecyclerView.disableLoadmore();

@@ -287,8 +287,7 @@ public class FavListActivity extends BaseActivity {
 
         @Override
         public View generateView(int position, ViewGroup parent) {
-            final View view = LayoutInflater.from(FavListActivity.this).inflate(R.layout.list_item_fav, null);
-            return view;
+            return LayoutInflater.from(FavListActivity.this).inflate(R.layout.list_item_fav, null);
         }
 
         @Override

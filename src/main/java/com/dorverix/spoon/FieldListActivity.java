@@ -16,7 +16,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorverix.spoon.model.ExploreFieldModel;
 import com.dorverix.spoon.util.Util;
 import com.dorverix.spoon.util.RoundedCornerTransform;
@@ -74,20 +73,20 @@ public class FieldListActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(final int shit, View converView, ViewGroup viewgroup) {
-            // A new cell is inflated on every call, and converView is never reused.
+        public View getView(final int position, View convertView, ViewGroup viewgroup) {
+            // A new cell is inflated on every call, and convertView is never reused.
             View vi = LayoutInflater.from(FieldListActivity.this).inflate(R.layout.grid_item_field_layout, null);
             ImageView field_iv = (ImageView) vi.findViewById(R.id.field_iv);
-            String imagePath = fields.get(shit).getImageUrl();
+            String imagePath = fields.get(position).getImageUrl();
 
             // Inserts "_no_title" before the last dot, e.g. "a/tech.png" becomes
             // "a/tech_no_title.png". The URL must contain a dot, otherwise lastIndexOf gives -1
             // and substring throws.
             int dotIndex = imagePath.lastIndexOf(".");
-            String placeholderPath = imagePath.substring(0, dotIndex) +
+            String noTitleImagePath = imagePath.substring(0, dotIndex) +
                     "_no_title" + imagePath.substring(dotIndex, imagePath.length());
-            Glide.with(FieldListActivity.this).load(placeholderPath).
-                    transform(new BitmapTransformation[]{new RoundedCornerTransform(FieldListActivity.this, 12)}).
+            Glide.with(FieldListActivity.this).load(noTitleImagePath).
+                    transform(new RoundedCornerTransform(FieldListActivity.this, 12)).
                     placeholder(R.mipmap.field_placeholder).into(field_iv);
             // The cast requires field_iv's parent in grid_item_field_layout to be a LinearLayout.
             LinearLayout.LayoutParams layoutParams =
@@ -98,14 +97,14 @@ public class FieldListActivity extends BaseActivity {
                     Util.dip2px(FieldListActivity.this, 90.0f)) / 4;
             field_iv.setLayoutParams(layoutParams);
             ((TextView)vi.findViewById(R.id.field_name)).setText(
-                    fields.get(shit).getName());
+                    fields.get(position).getName());
             vi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // CommonSharingActivity.refresh reads this "field" extra back in FIRLDS mode.
                     Intent intent = new Intent(FieldListActivity.this, CommonSharingActivity.class);
                     intent.putExtra("mode", CommonSharingActivity.SharingMode.FIRLDS);
-                    intent.putExtra("field", Parcels.wrap(fields.get(shit)));
+                    intent.putExtra("field", Parcels.wrap(fields.get(position)));
                     startActivity(intent);
                 }
             });

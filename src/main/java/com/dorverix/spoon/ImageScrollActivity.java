@@ -22,14 +22,14 @@ public class ImageScrollActivity extends BaseActivity {
 
         // The intent must carry an "image" extra; only "pc", "wechat" and "shaozi" pick a tutorial
         // picture, and any other value leaves the image unset.
-        String aString = getIntent().getStringExtra("image");
-        if (aString.equals("pc")) {
+        String imageName = getIntent().getStringExtra("image");
+        if (imageName.equals("pc")) {
         	scrollImageView.setImageResource(R.mipmap.tutorial_pc);
         }
-        else if (aString.equals("wechat")) {
+        else if (imageName.equals("wechat")) {
         	scrollImageView.setImageResource(R.mipmap.tutorial_wechat);
         }
-        else if (aString.equals("shaozi")) {
+        else if (imageName.equals("shaozi")) {
         	scrollImageView.setImageResource(R.mipmap.tutorial_shaozi);
         }
     }

@@ -88,13 +88,13 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.shortcut_collect)
     void setShortcut() {
-        boolean shadow_able = false;
+        boolean shortcutEnabled = false;
         if (!settings.isShortcutEnabled()) {
-            shadow_able = true;
+            shortcutEnabled = true;
         }
-        UserDefaults.saveShortcutEnabled(shadow_able);
-        settings.setShortcutEnabled(shadow_able);
-        if (shadow_able) {
+        UserDefaults.saveShortcutEnabled(shortcutEnabled);
+        settings.setShortcutEnabled(shortcutEnabled);
+        if (shortcutEnabled) {
             shortcut_collect.setImageResource(R.mipmap.private_open);
         } else {
             shortcut_collect.setImageResource(R.mipmap.private_close);

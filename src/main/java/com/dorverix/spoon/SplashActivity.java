@@ -58,9 +58,7 @@ public class SplashActivity extends BaseActivity {
     };
 
     private void init() {
-        boolean hasLoggedIn = Util.hasLoggedIn();
-
-        if (hasLoggedIn) {
+        if (Util.hasLoggedIn()) {
             // Success and failure both go home after 500 ms, so a network error never blocks
             // startup. currentUser is only set when the reply has a "user" that parses.
             RestClient.getApiService().me(new Callback<Response>() {
@@ -69,8 +67,7 @@ public class SplashActivity extends BaseActivity {
                     JSONObject jsonObject = RestClient.getJSONObject(response);
                     if (jsonObject != null && jsonObject.has("user")) {
                         try {
-                            User user = new User(jsonObject.getJSONObject("user"));
-                            Util.currentUser = user;
+                            Util.currentUser = new User(jsonObject.getJSONObject("user"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -220,13 +220,13 @@ public class WebViewActivity extends BaseActivity {
      * action and does not resume it after login.
      */
     protected boolean checkLogin() {
-        boolean flag = true;
+        boolean loggedIn = true;
         if (Util.currentUser == null) {
-            flag = false;
+            loggedIn = false;
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         }
-        return flag;
+        return loggedIn;
     }
 
     @OnClick(R.id.refresh_button)
