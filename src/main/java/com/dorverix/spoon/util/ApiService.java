@@ -181,10 +181,10 @@ public interface ApiService {
     void trash(@QueryMap Map<String, String> options, Callback<Response> callback);
 
     /**
-     * The int tag is sent as the "my" query parameter in decimal, so 1 gives my=1.
+     * onlyMine is sent as the "my" query parameter in decimal, so 1 gives my=1.
      */
     @GET("/search")
-    void search(@Query("my") int tag, @Query("q") String content, Callback<Response> callback);
+    void search(@Query("my") int onlyMine, @Query("q") String content, Callback<Response> callback);
 
     // ---- Misc ----
 

@@ -2,7 +2,6 @@ package com.dorverix.spoon.util;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -63,18 +62,13 @@ public class MyClipboardManager {
             return "";
         } else {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ContentResolver resolver = context.getContentResolver();
             ClipData clip = clipboard.getPrimaryClip();
 
             if (clip != null) {
-                CharSequence text = null;
                 // Only the first item of a multi-item clip is looked at.
                 ClipData.Item item = clip.getItemAt(0);
-                Uri uri = item.getUri();
-                if (text == null) {
-                    // This may read a content URI, which is blocking I/O on the calling thread.
-                    text = coerceToText(context, item);
-                }
+                // This may read a content URI, which is blocking I/O on the calling thread.
+                CharSequence text = coerceToText(context, item);
                 if (text != null) {
                     List<String> urls = Util.extractUrls(text.toString());
                     if (urls.size() > 0) {

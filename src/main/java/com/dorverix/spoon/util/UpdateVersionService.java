@@ -26,15 +26,15 @@ public class UpdateVersionService extends Service {
     private Notification notification;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        notificationManager = (NotificationManager) this.getSystemService(
-                this.NOTIFICATION_SERVICE);// 通知管理器使用系统服务
+        notificationManager = (NotificationManager) getSystemService(
+                NOTIFICATION_SERVICE);// 通知管理器使用系统服务
     }
 
     @Override
@@ -54,18 +54,18 @@ public class UpdateVersionService extends Service {
     /**
      * @param title   状态栏的标题
      * @param content 状态栏显示的内容
-     * @param from    进度值
+     * @param progress 进度值
      */
-    final void showNotification(String title, String content, int from) {
+    final void showNotification(String title, String content, int progress) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
         builder.setSmallIcon(R.mipmap.ticker_icon)
                 .setLargeIcon(
                         BitmapFactory.decodeResource(this.getResources(),
                                 R.mipmap.ticker_icon)).setContentTitle(title);
-        if (from > 0 && from < 100) {
+        if (progress > 0 && progress < 100) {
             // 设置进度
-            builder.setProgress(100, from, false);
+            builder.setProgress(100, progress, false);
         } else {// 进度不在0到100之间时，则隐藏进度条
             builder.setProgress(0, 0, false);
         }
@@ -73,7 +73,7 @@ public class UpdateVersionService extends Service {
         builder.setWhen(System.currentTimeMillis());
         builder.setContentText(content);
 
-        if (from >= 100) {
+        if (progress >= 100) {
             builder.setContentIntent(buildInstallIntent());
         }
         notification = builder.build();

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface CollectDialogListener {
     /**
-     * v is the confirm or scan button; str may be empty for scan.
+     * v is the confirm or scan button; url may be empty for scan.
      */
-    public void OnClick(View v, String str);
+    public void OnClick(View v, String url);
 }

@@ -18,6 +18,7 @@ import com.dorverix.spoon.R;
 import com.dorverix.spoon.model.Comment;
 import com.dorverix.spoon.model.Sharing;
 import com.dorverix.spoon.util.ApiClient;
+import com.dorverix.spoon.util.Constants;
 import com.dorverix.spoon.util.DensityUtil;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class CommentDialog extends Dialog {
         Intent intent = new Intent(activity, CommentActivity.class);
         intent.putExtra("sharing", Parcels.wrap(sharing));
         intent.putExtra("prefix", "回复@" + comment.getUser().getName() + "：");
-        activity.startActivityForResult(intent,10002);
+        activity.startActivityForResult(intent, Constants.COMMENT_ACTIVITY);
         dismiss();
     }
     @OnClick(R.id.report_tv) void report(){

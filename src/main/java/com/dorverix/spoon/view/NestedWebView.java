@@ -37,15 +37,15 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
 
         boolean returnValue = false;
 
-        MotionEvent event1 = MotionEvent.obtain(event);
-        final int action = MotionEventCompat.getActionMasked(event1);
+        MotionEvent eventCopy = MotionEvent.obtain(event);
+        final int action = MotionEventCompat.getActionMasked(eventCopy);
 
         if (action == MotionEvent.ACTION_DOWN) {
             nestedOffsetY = 0;
         }
 
-        int eventY = (int) event1.getY();
-        event1.offsetLocation(0, nestedOffsetY);
+        int eventY = (int) eventCopy.getY();
+        eventCopy.offsetLocation(0, nestedOffsetY);
 
         switch (action) {
             case MotionEvent.ACTION_MOVE:
@@ -54,26 +54,26 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 if (dispatchNestedPreScroll(0, deltaY, scrollConsumed, scrollOffset)) {
                     deltaY -= scrollConsumed[1];
                     lastY = eventY - scrollOffset[1];
-                    event1.offsetLocation(0, -scrollOffset[1]);
+                    eventCopy.offsetLocation(0, -scrollOffset[1]);
                     nestedOffsetY += scrollOffset[1];
                 }
-                returnValue = super.onTouchEvent(event1);
+                returnValue = super.onTouchEvent(eventCopy);
 // NestedScroll
                 if (dispatchNestedScroll(0, scrollOffset[1], 0, deltaY, scrollOffset)) {
-                    event1.offsetLocation(0, scrollOffset[1]);
+                    eventCopy.offsetLocation(0, scrollOffset[1]);
                     nestedOffsetY += scrollOffset[1];
                     lastY -= scrollOffset[1];
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
-                returnValue = super.onTouchEvent(event1);
+                returnValue = super.onTouchEvent(eventCopy);
                 lastY = eventY;
 // start NestedScroll
                 startNestedScroll(View.SCROLL_AXIS_VERTICAL);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                returnValue = super.onTouchEvent(event1);
+                returnValue = super.onTouchEvent(eventCopy);
 // end NestedScroll
                 stopNestedScroll();
                 break;

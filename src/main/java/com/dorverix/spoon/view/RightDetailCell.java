@@ -31,22 +31,20 @@ public class RightDetailCell extends FrameLayout {
         rightImageView = (ImageView) findViewById(R.id.right_image);
         detailIndicator = (ImageView) findViewById(R.id.detail_indicator);
 
-        // Values are read by index in the RightDetailCell styleable: 0 title, 1 detail, 2
-        // drawable, 3 arrow flag.
         TypedArray typedArray = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.RightDetailCell, 0, 0);
-        String title = typedArray.getString(0);
-        String detail = typedArray.getString(1);
-        boolean isDefaultArrow = typedArray.getBoolean(3, false);
-        Drawable drawable = typedArray.getDrawable(2);
+        String title = typedArray.getString(R.styleable.RightDetailCell_rdcCaption);
+        String detail = typedArray.getString(R.styleable.RightDetailCell_rdcDetail);
+        boolean isDefaultArrow = typedArray.getBoolean(R.styleable.RightDetailCell_rdcIsDefaultArrow, false);
+        Drawable drawable = typedArray.getDrawable(R.styleable.RightDetailCell_rdcIcon);
 
         titleTextView.setText(title);
         detailTextView.setText(detail);
         rightImageView.setImageDrawable(drawable);
 
-        // A drawable at index 2 replaces the detail text. INVISIBLE keeps the text's space in the
+        // An rdcIcon drawable replaces the detail text. INVISIBLE keeps the text's space in the
         // layout.
-        if (typedArray.hasValue(2)) {
+        if (typedArray.hasValue(R.styleable.RightDetailCell_rdcIcon)) {
             detailTextView.setVisibility(INVISIBLE);
             rightImageView.setVisibility(VISIBLE);
         } else {
@@ -54,7 +52,7 @@ public class RightDetailCell extends FrameLayout {
             rightImageView.setVisibility(INVISIBLE);
         }
 
-        // The flag defaults to false, so the indicator shows unless index 3 is set to true.
+        // The flag defaults to false, so the indicator shows unless rdcIsDefaultArrow is set to true.
         if (isDefaultArrow) {
             detailIndicator.setVisibility(GONE);
         } else {
