@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dorverix.spoon.model.Favourites;
 import com.dorverix.spoon.model.UserDefaults;
+import com.dorverix.spoon.util.Constants;
 import com.dorverix.spoon.util.RestClient;
 import com.dorverix.spoon.util.Util;
 import com.dorverix.spoon.view.RightDetailCell;
@@ -185,9 +186,9 @@ public class DashboardFragment extends Fragment {
     @OnClick(R.id.default_fav_cell) void changeDefaultFav() {
         Intent intent = new Intent(getActivity(), FavListActivity.class);
         intent.putExtra("mode", "choose");
-        // Code 10001 is matched in onActivityResult, where the chosen favourites comes back under
+        // FAV_ACTIVITY is matched in onActivityResult, where the chosen favourites comes back under
         // "fav".
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, Constants.FAV_ACTIVITY);
     }
 
     @OnClick(R.id.toggle_default_privacy) void toggleDefaultPrivacy() {
@@ -240,7 +241,7 @@ public class DashboardFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(resultCode == Activity.RESULT_OK) {
-            if(requestCode == 10001) {
+            if(requestCode == Constants.FAV_ACTIVITY) {
                 // Expects the picker to return a Parcels-wrapped Favourites under "fav".
                 final Favourites favourites = Parcels.unwrap(data.getParcelableExtra("fav"));
 

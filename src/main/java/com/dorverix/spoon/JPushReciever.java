@@ -98,7 +98,7 @@ public class JPushReciever extends BroadcastReceiver {
                         sp.setShareType(Platform.SHARE_WEBPAGE);
                         // The share result is ignored; all three callbacks are empty.
                         p.setPlatformActionListener(new PlatformActionListener() {
-                                                        public void onComplete(Platform platform, int i, HashMap<String, Object> platformMap) {
+                                                        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                                                         }
                                                         public void onError(Platform plat, int action, Throwable t) {
                                                         }

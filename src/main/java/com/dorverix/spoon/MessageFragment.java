@@ -87,20 +87,20 @@ public class MessageFragment extends Fragment {
         // and forwards events to this one.
         tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Viewing a tab clears its count only locally; nothing is sent to the server here.
-                if (i == 0) {
+                if (position == 0) {
                     mention_unread = 0;
                 }
-                else if (i == 1) {
+                else if (position == 1) {
                     comment_unread = 0;
                 }
-                else if (i == 2) {
+                else if (position == 2) {
                     thumbup_unread = 0;
                 }
 
@@ -109,7 +109,7 @@ public class MessageFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

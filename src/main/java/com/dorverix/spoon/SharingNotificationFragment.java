@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorverix.spoon.model.Message;
 import com.dorverix.spoon.util.CircleTransformation;
+import com.dorverix.spoon.util.Constants;
 import com.dorverix.spoon.util.RestClient;
 import com.dorverix.spoon.util.Util;
 import com.squareup.picasso.Picasso;
@@ -213,9 +214,9 @@ public class SharingNotificationFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10002 is the request code used by reply(), so this toast only follows a reply sent from
-        // this list.
-        if (resultCode == android.app.Activity.RESULT_OK && requestCode == 10002) {
+        // COMMENT_ACTIVITY is the request code of reply(), so this toast only follows a reply sent
+        // from this list.
+        if (resultCode == android.app.Activity.RESULT_OK && requestCode == Constants.COMMENT_ACTIVITY) {
             Util.displayToast(getActivity(), "回复已发送");
         }
     }
@@ -343,7 +344,7 @@ public class SharingNotificationFragment extends Fragment {
                     intent.putExtra("prefix", "回复@" + message.getUser().getNickname() + "：");
                     // The request is started from the fragment, so the result comes back to this
                     // fragment's onActivityResult.
-                    startActivityForResult(intent, 10002);
+                    startActivityForResult(intent, Constants.COMMENT_ACTIVITY);
                 }
             }
 
