@@ -68,12 +68,12 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder newFooterHolder(View itemView) {
-        return createHeaderViewHolder(itemView);
+        return createFooterViewHolder(itemView);
     }
 
     @Override
     public RecyclerView.ViewHolder newHeaderHolder(View itemView) {
-        return createFooterViewHolder(itemView);
+        return createHeaderViewHolder(itemView);
     }
 
     /**
@@ -83,8 +83,7 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_mysharing_tab,viewGroup,false);
-        SimpleAdapterViewHolder vh=new SimpleAdapterViewHolder(v,false);
-        return vh;
+        return new SimpleAdapterViewHolder(v,false);
     }
 
     @Override
@@ -112,22 +111,19 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
      * Wraps the given view in an unbound holder; the bind step skips its position.
      */
     public SimpleAdapterViewHolder createHeaderViewHolder(View v){
-        SimpleAdapterViewHolder vh=new SimpleAdapterViewHolder(v,false);
-        return vh;
+        return new SimpleAdapterViewHolder(v,false);
     }
 
     /**
      * Wraps the given view in an unbound holder; the bind step skips its position.
      */
     public SimpleAdapterViewHolder createFooterViewHolder(View v){
-        SimpleAdapterViewHolder vh=new SimpleAdapterViewHolder(v,false);
-        return vh;
+        return new SimpleAdapterViewHolder(v,false);
     }
 
     public SimpleAdapterViewHolder createSharingViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_sharing, parent, false);
-        SimpleAdapterViewHolder vh=new SimpleAdapterViewHolder(v,true);
-        return vh;
+        return new SimpleAdapterViewHolder(v,true);
     }
 
     public void hideProgress() {
@@ -172,9 +168,9 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
         @Bind(R.id.right_view) View right_view;
         @Bind(R.id.swipe_layout) SwipeLayout swipe_layout;
 
-        public SimpleAdapterViewHolder(View itemView, boolean isUse) {
+        public SimpleAdapterViewHolder(View itemView, boolean bindViews) {
             super(itemView);
-            if (isUse) {
+            if (bindViews) {
                 ButterKnife.bind(this,itemView);
             }
         }

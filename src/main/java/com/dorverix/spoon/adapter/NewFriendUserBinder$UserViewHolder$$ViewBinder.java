@@ -1,8 +1,6 @@
 package com.dorverix.spoon.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +13,9 @@ public class NewFriendUserBinder$UserViewHolder$$ViewBinder<T extends NewFriendU
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.user_ll, "field 'user_ll'");
-    target.user_ll = (LinearLayout) finder.castView(view, R.id.user_ll, "field 'user_ll'");
+    target.user_ll = finder.castView(view, R.id.user_ll, "field 'user_ll'");
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
   }
 
   /**

@@ -82,7 +82,7 @@ public class NewFriendUserBinder extends DataBinder {
         // up.
         holder.user_ll.removeAllViews();
         for (int i = 0; i < new_friend_data.size(); i++) {
-            final User frd = (User) new_friend_data.get(i);
+            final User friend = (User) new_friend_data.get(i);
             // Inflated without a parent, so the layout params passed to addView below decide its
             // size.
             View item_user = LayoutInflater.from(context).inflate(R.layout.scroll_item_new_friend_layout, null);
@@ -91,14 +91,14 @@ public class NewFriendUserBinder extends DataBinder {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(context, UserDetailActivity.class);
-                    intent.putExtra("user", Parcels.wrap(frd));
+                    intent.putExtra("user", Parcels.wrap(friend));
                     context.startActivity(intent);
                 }
             });
             final ImageView user_avatar = (ImageView) item_user.findViewById(R.id.user_avatar);
             TextView user_name = (TextView) item_user.findViewById(R.id.user_name);
-            Glide.with(context).load(frd.getAvatar()).transform(new CircleTransform(context)).placeholder(R.mipmap.signup_avatar_placeholder).into(user_avatar);
-            user_name.setText(frd.getNickname());
+            Glide.with(context).load(friend.getAvatar()).transform(new CircleTransform(context)).placeholder(R.mipmap.signup_avatar_placeholder).into(user_avatar);
+            user_name.setText(friend.getNickname());
             // Inserting at index i keeps friends in list order. An empty "data" list leaves the
             // row with only its title.
             holder.user_ll.addView(item_user, i, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -113,9 +113,9 @@ public class NewFriendUserBinder extends DataBinder {
         @Bind(R.id.title)
         TextView title;
 
-        public UserViewHolder(View view, boolean ifB) {
+        public UserViewHolder(View view, boolean bindViews) {
             super(view);
-            if (ifB) {
+            if (bindViews) {
                 ButterKnife.bind(this, view);
             }
         }

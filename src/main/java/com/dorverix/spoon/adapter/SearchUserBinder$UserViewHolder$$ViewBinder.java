@@ -1,7 +1,5 @@
 package com.dorverix.spoon.adapter;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.dorverix.spoon.R;
@@ -13,12 +11,12 @@ import com.dorverix.spoon.R;
 public class SearchUserBinder$UserViewHolder$$ViewBinder<T extends SearchUserBinder.UserViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T holder, Object source) {
-        holder.avatarImageView = finder.castView((View) finder.findRequiredView(source, R.id.avatar_iv, "field 'avatarImageView'"), R.id.avatar_iv, "field 'avatarImageView'");
-        holder.nicknameTextView = finder.castView((View) finder.findRequiredView(source, R.id.nickname_tv, "field 'nicknameTextView'"), R.id.nickname_tv, "field 'nicknameTextView'");
-        holder.descriptionTextView = finder.castView((View) finder.findRequiredView(source, R.id.description_tv, "field 'descriptionTextView'"), R.id.description_tv, "field 'descriptionTextView'");
-        holder.relationshipButton = finder.castView((View) finder.findRequiredView(source, R.id.relationship_button, "field 'relationshipButton'"), R.id.relationship_button, "field 'relationshipButton'");
-        holder.more_button = finder.castView((View) finder.findRequiredView(source, R.id.more_button, "field 'more_button'"), R.id.more_button, "field 'more_button'");
-        holder.more_loading_view = finder.castView((View) finder.findRequiredView(source, R.id.more_loading, "field 'more_loading_view'"), R.id.more_loading, "field 'more_loading_view'");
+        holder.avatarImageView = finder.castView(finder.findRequiredView(source, R.id.avatar_iv, "field 'avatarImageView'"), R.id.avatar_iv, "field 'avatarImageView'");
+        holder.nicknameTextView = finder.castView(finder.findRequiredView(source, R.id.nickname_tv, "field 'nicknameTextView'"), R.id.nickname_tv, "field 'nicknameTextView'");
+        holder.descriptionTextView = finder.castView(finder.findRequiredView(source, R.id.description_tv, "field 'descriptionTextView'"), R.id.description_tv, "field 'descriptionTextView'");
+        holder.relationshipButton = finder.castView(finder.findRequiredView(source, R.id.relationship_button, "field 'relationshipButton'"), R.id.relationship_button, "field 'relationshipButton'");
+        holder.more_button = finder.castView(finder.findRequiredView(source, R.id.more_button, "field 'more_button'"), R.id.more_button, "field 'more_button'");
+        holder.more_loading_view = finder.castView(finder.findRequiredView(source, R.id.more_loading, "field 'more_loading_view'"), R.id.more_loading, "field 'more_loading_view'");
     }
 
     /**

@@ -49,14 +49,14 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
      */
     boolean hasMore = true;
     boolean loading = false;
-    UltimateDifferentViewTypeAdapter recycler;
+    UltimateDifferentViewTypeAdapter adapter;
     ProgressDialog progressDialog;
 
-    public SearchUserBinder(UltimateDifferentViewTypeAdapter drecycler, List<User> users2, Activity activity) {
-        super(drecycler);
-        this.users = users2;
+    public SearchUserBinder(UltimateDifferentViewTypeAdapter adapter, List<User> users, Activity activity) {
+        super(adapter);
+        this.users = users;
         this.activity = activity;
-        this.recycler = drecycler;
+        this.adapter = adapter;
     }
 
     public void setHasMore(boolean hasMore) {
@@ -152,7 +152,7 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
         // Only paging sets loading, so a cleared load shows no loading footer. The redraw swaps
         // the more button for the loading view at once.
         loading = !clear;
-        recycler.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
         options.put("start", start + "");
         options.put("limit", limit + "");
@@ -161,31 +161,31 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
         RestClient.getApiService().searchUser(options, new Callback<Response>() {
             @Override
             public void success(Response r, Response response) {
-                JSONArray o = RestClient.getJSONObject(r).optJSONArray("users");
+                JSONArray userArray = RestClient.getJSONObject(r).optJSONArray("users");
                 try {
-                    for (int i = 0; i < o.length(); i++) {
-                        users.add(new User(o.getJSONObject(i)));
+                    for (int i = 0; i < userArray.length(); i++) {
+                        users.add(new User(userArray.getJSONObject(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 // A page with fewer than 24 users ends paging.
-                if (o.length() < limit) {
+                if (userArray.length() < limit) {
                     hasMore = false;
                 } else {
                     hasMore = true;
                 }
 
                 loading = false;
-                recycler.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void failure(RetrofitError error) {
                 Util.displayToast(activity, RestClient.getLocalizedRetrofitErrorMessage(error, activity));
                 loading = false;
-                recycler.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -196,7 +196,7 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
     }
 
     /**
-     * Fields are bound from list_item_user only when iemView is true. As a non-static inner class,
+     * Fields are bound from list_item_user only when bindViews is true. As a non-static inner class,
      * each holder keeps a reference to its binder.
      */
     public class UserViewHolder extends UltimateRecyclerviewViewHolder {
@@ -213,9 +213,9 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
         @Bind(R.id.more_loading)
         LinearLayout more_loading_view;
 
-        public UserViewHolder(View v, boolean iemView) {
+        public UserViewHolder(View v, boolean bindViews) {
             super(v);
-            if (iemView)
+            if (bindViews)
                 ButterKnife.bind(this, v);
         }
     }
@@ -252,7 +252,7 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
                     } else {
                         friend.setFollowing(false);
                     }
-                    recycler.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -270,7 +270,7 @@ public class SearchUserBinder extends DataBinder<SearchUserBinder.UserViewHolder
                     } else {
                         friend.setFollowing(true);
                     }
-                    recycler.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override

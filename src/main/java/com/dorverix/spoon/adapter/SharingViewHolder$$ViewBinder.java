@@ -17,10 +17,10 @@ import com.dorverix.spoon.R;
 public class SharingViewHolder$$ViewBinder<T extends SharingViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.line, "field 'line'");
+    view = finder.findRequiredView(source, R.id.line, "field 'line'");
         // line and avatarCircle are declared as plain View, so no cast is needed.
         target.line = view;
-    view = (View) finder.findRequiredView(source, R.id.avatar_iv, "field 'avatarImageView' and method 'avatarClicked'");
+    view = finder.findRequiredView(source, R.id.avatar_iv, "field 'avatarImageView' and method 'avatarClicked'");
         target.avatarImageView = finder.castView(view, R.id.avatar_iv, "field 'avatarImageView'");
         // The debouncing listener merges rapid repeated taps into a single avatarClicked call.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,27 +28,27 @@ public class SharingViewHolder$$ViewBinder<T extends SharingViewHolder> implemen
             target.avatarClicked();
           }
         });
-    view = (View) finder.findRequiredView(source, R.id.nickname_tv, "field 'nicknameTextView'");
+    view = finder.findRequiredView(source, R.id.nickname_tv, "field 'nicknameTextView'");
         target.nicknameTextView = finder.castView(view, R.id.nickname_tv, "field 'nicknameTextView'");
-    view = (View) finder.findRequiredView(source, R.id.timestamp, "field 'timeTextView'");
+    view = finder.findRequiredView(source, R.id.timestamp, "field 'timeTextView'");
         target.timeTextView = finder.castView(view, R.id.timestamp, "field 'timeTextView'");
-    view = (View) finder.findRequiredView(source, R.id.content_tv, "field 'contentTextView'");
+    view = finder.findRequiredView(source, R.id.content_tv, "field 'contentTextView'");
         target.contentTextView = finder.castView(view, R.id.content_tv, "field 'contentTextView'");
-    view = (View) finder.findRequiredView(source, R.id.resource_image_iv, "field 'resourceImageView'");
+    view = finder.findRequiredView(source, R.id.resource_image_iv, "field 'resourceImageView'");
         target.resourceImageView = finder.castView(view, R.id.resource_image_iv, "field 'resourceImageView'");
-    view = (View) finder.findRequiredView(source, R.id.resource_title_tv, "field 'resourceTitleTextView'");
+    view = finder.findRequiredView(source, R.id.resource_title_tv, "field 'resourceTitleTextView'");
         target.resourceTitleTextView = finder.castView(view, R.id.resource_title_tv, "field 'resourceTitleTextView'");
-    view = (View) finder.findRequiredView(source, R.id.has_thumbup_iv, "field 'hasThumbupImageView'");
+    view = finder.findRequiredView(source, R.id.has_thumbup_iv, "field 'hasThumbupImageView'");
         target.hasThumbupImageView = finder.castView(view, R.id.has_thumbup_iv, "field 'hasThumbupImageView'");
-    view = (View) finder.findRequiredView(source, R.id.thumbup_count_tv, "field 'thumbupCountTextView'");
+    view = finder.findRequiredView(source, R.id.thumbup_count_tv, "field 'thumbupCountTextView'");
         target.thumbupCountTextView = finder.castView(view, R.id.thumbup_count_tv, "field 'thumbupCountTextView'");
-    view = (View) finder.findRequiredView(source, R.id.comment_count_tv, "field 'commentCountTextView'");
+    view = finder.findRequiredView(source, R.id.comment_count_tv, "field 'commentCountTextView'");
         target.commentCountTextView = finder.castView(view, R.id.comment_count_tv, "field 'commentCountTextView'");
-    view = (View) finder.findRequiredView(source, R.id.fav_name_tv, "field 'favNameTextView'");
+    view = finder.findRequiredView(source, R.id.fav_name_tv, "field 'favNameTextView'");
         target.favNameTextView = finder.castView(view, R.id.fav_name_tv, "field 'favNameTextView'");
-    view = (View) finder.findRequiredView(source, R.id.avatar_circle, "field 'avatarCircle'");
+    view = finder.findRequiredView(source, R.id.avatar_circle, "field 'avatarCircle'");
         target.avatarCircle = view;
-    view = (View) finder.findRequiredView(source, R.id.more_button, "field 'moreButton' and method 'more'");
+    view = finder.findRequiredView(source, R.id.more_button, "field 'moreButton' and method 'more'");
         target.moreButton = finder.castView(view, R.id.more_button, "field 'moreButton'");
         // Opens the more dialog, which itself checks login first.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,22 +56,22 @@ public class SharingViewHolder$$ViewBinder<T extends SharingViewHolder> implemen
             target.more();
           }
         });
-    view = (View) finder.findRequiredView(source, R.id.privacy_icon, "field 'privacyIcon'");
+    view = finder.findRequiredView(source, R.id.privacy_icon, "field 'privacyIcon'");
         target.privacyIcon = finder.castView(view, R.id.privacy_icon, "field 'privacyIcon'");
     // fav, collect_button and resource_card get only click listeners and no field.
-    view = (View) finder.findRequiredView(source, R.id.fav, "method 'goToFav'");
+    view = finder.findRequiredView(source, R.id.fav, "method 'goToFav'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.goToFav();
           }
         });
-    view = (View) finder.findRequiredView(source, R.id.collect_button, "method 'collect'");
+    view = finder.findRequiredView(source, R.id.collect_button, "method 'collect'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.collect();
           }
         });
-    view = (View) finder.findRequiredView(source, R.id.resource_card, "method 'resourceClicked'");
+    view = finder.findRequiredView(source, R.id.resource_card, "method 'resourceClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.resourceClicked();

@@ -239,14 +239,14 @@ public class SharingViewHolder {
                                 case 1: { //change privacy
                                     // Sends 1 when the sharing is currently not private and 0 when
                                     // it is. The same value is stored locally on success.
-                                    final int visible;
+                                    final int privacy;
                                     if(!sharing.isPrivate()) {
-                                        visible = 1;
+                                        privacy = 1;
                                     } else {
-                                        visible = 0;
+                                        privacy = 0;
                                     }
 
-                                    RestClient.getApiService().changePrivacy(sharing.getId(), visible, new Callback<Response>() {
+                                    RestClient.getApiService().changePrivacy(sharing.getId(), privacy, new Callback<Response>() {
                                         @Override
                                         public void success(Response response, Response response2) {
                                             JSONObject result = RestClient.getJSONObject(response);
@@ -256,7 +256,7 @@ public class SharingViewHolder {
                                                     // The delete branch also requires the value
                                                     // "success".
                                                     if (result.has("status")) {
-                                                        sharing.setVisible(visible);
+                                                        sharing.setVisible(privacy);
                                                         mAdapter.notifyDataSetChanged();
                                                     }
                                                 }
