@@ -19,9 +19,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.dorverix.spoon.FavoriteActivity;
 import com.dorverix.spoon.R;
 import com.dorverix.spoon.SimpleWebViewActivity;
@@ -45,10 +47,11 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Adapter for the home feed of sharings. Adapter positions are offset by one from `items` wherever
- * `b` is set, so every list access below uses the row's index: position - 1 then, else position.
+ * Adapter for the home feed of sharings. Adapter positions are offset by one from `items`
+ * wherever `customHeaderView` is set, so every list access below uses the row's index:
+ * position - 1 then, else position.
  */
-public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
+public class HomeAdapter extends UltimateViewAdapter {
     /**
      * When set to 1, each bound row hides the author's name and avatar. Any other value leaves
      * their visibility untouched.
@@ -82,7 +85,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
      * Returns 0 for every position.
      */
     @Override
-    public long m(int position) {
+    public long generateHeaderId(int position) {
         return 0;
     }
 
@@ -90,7 +93,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
      * Feed rows come from here and are the only holders whose fields are bound.
      */
     @Override
-    public RecyclerView.u a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createSharingViewHolder(parent);
     }
 
@@ -98,7 +101,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
      * This adapter supplies no holder for this slot.
      */
     @Override
-    public RecyclerView.u b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -106,12 +109,12 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
      * Assumes every holder passed in is a SimpleAdapterViewHolder.
      */
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindSharingItem((SimpleAdapterViewHolder) holder, position);
     }
 
     @Override
-    public void a_(RecyclerView.u holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -120,7 +123,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
      * position.
      */
     @Override
-    public int k() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
@@ -130,12 +133,12 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
      * must never reach bindSharingItem.
      */
     @Override
-    public RecyclerView.u e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return newViewHolder(view);
     }
 
     @Override
-    public RecyclerView.u f(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return wrapViewHolder(view);
     }
 
@@ -146,11 +149,11 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
 
 
     public void hideProgress() {
-        c.findViewById(R.ResourceIds.progressbar).setVisibility(View.GONE);
+        customLoadMoreView.findViewById(R.id.progressbar).setVisibility(View.GONE);
     }
 
     public void showProgress() {
-        c.findViewById(R.ResourceIds.progressbar).setVisibility(View.VISIBLE);
+        customLoadMoreView.findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
     }
 
     public SimpleAdapterViewHolder wrapViewHolder(View view) {
@@ -181,14 +184,15 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
      * so they see the list as it is at that moment.
      */
     public void bindSharingItem(final SimpleAdapterViewHolder holder, final int position) {
-        // With `b` set, valid positions run 1..items.size(). For 3 sharings, position 3 reads
-        // items.get(2) and position 0 is skipped. Positions at or past a() are ignored.
-        if (position < a() &&
-                (b != null ? position <= items.size() : position < items.size()))
-            if (b == null || position > 0) {
-                holder.swipe_layout.j();
+        // With `customHeaderView` set, valid positions run 1..items.size(). For 3 sharings,
+        // position 3 reads items.get(2) and position 0 is skipped. Positions at or past
+        // getItemCount() are ignored.
+        if (position < getItemCount() &&
+                (customHeaderView != null ? position <= items.size() : position < items.size()))
+            if (customHeaderView == null || position > 0) {
+                holder.swipe_layout.close();
                 // the first adapter position belongs to the header view, when there is one
-                final int index = b != null ? position - 1 : position;
+                final int index = customHeaderView != null ? position - 1 : position;
                 final Sharing sharing = items.get(index);
                 holder.user_name.setText(sharing.getUser().getName());
                 // getTitle() must be non-null. An empty title hides the collapsible view instead
@@ -207,7 +211,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                 holder.comment_count.setText("评论 " + sharing.getCommentCount());
                 holder.thumup_count.setText("点赞 " + sharing.getThumbUpCount());
 
-                g_2.b(context).a(sharing.getResource().getImage()).b(R.mipmap.fallback_resource_icon).a().a(R.mipmap.default_resource_icon).a(holder.resource_image);
+                Glide.with(context).load(sharing.getResource().getImage()).error(R.mipmap.fallback_resource_icon).centerCrop().placeholder(R.mipmap.default_resource_icon).into(holder.resource_image);
 
                 // Reference time is the creation time in epoch milliseconds, which the view shows
                 // as a relative age.
@@ -301,7 +305,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                         });
                     }
                 });
-                g_2.b(context).a(sharing.getUser().getAvatar()).a().a(R.mipmap.default_avatar_round).a(new CircleTransform(context)).a(holder.user_head);
+                Glide.with(context).load(sharing.getUser().getAvatar()).centerCrop().placeholder(R.mipmap.default_avatar_round).transform(new CircleTransform(context)).into(holder.user_head);
                 holder.user_head.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -316,7 +320,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                 holder.archive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.swipe_layout.j();
+                        holder.swipe_layout.close();
                         sharing.setMine(!sharing.isMine());
                         togglePrivacy(sharing);
                         notifyDataSetChanged();
@@ -327,7 +331,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                 holder.delete_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.swipe_layout.j();
+                        holder.swipe_layout.close();
                         final CoolDialog dialog = new CoolDialog(context).
                                 setBgColor(ContextCompat.getColor(context, R.color.nd_white)).
                                 setTopColor(ContextCompat.getColor(context, R.color.light_blue)).
@@ -381,13 +385,13 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                 // Own sharings get a 240 dp wide bottom_wrapper. For everyone else it collapses to
                 // zero width.
                 if (sharing.isMine()) {
-                    ViewGroup.LayoutParams lp_3 = holder.bottom_wrapper.getLayoutParams();
-                    lp_3.width = DensityUtil.dpToPx(context, 240);
-                    holder.bottom_wrapper.setLayoutParams(lp_3);
+                    ViewGroup.LayoutParams params = holder.bottom_wrapper.getLayoutParams();
+                    params.width = DensityUtil.dpToPx(context, 240);
+                    holder.bottom_wrapper.setLayoutParams(params);
                 } else {
-                    ViewGroup.LayoutParams lp_3 = holder.bottom_wrapper.getLayoutParams();
-                    lp_3.width = 0;
-                    holder.bottom_wrapper.setLayoutParams(lp_3);
+                    ViewGroup.LayoutParams params = holder.bottom_wrapper.getLayoutParams();
+                    params.width = 0;
+                    holder.bottom_wrapper.setLayoutParams(params);
                 }
                 holder.swipe_layout.setClickToClose(true);
                 //即点即关闭
@@ -438,7 +442,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
 
                 // One listener instance serves all these views, and every one of them opens the
                 // same copy menu for this sharing.
-                holder.a.setOnLongClickListener(longListener);
+                holder.itemView.setOnLongClickListener(longListener);
                 holder.archive.setOnLongClickListener(longListener);
                 holder.resource_card.setOnLongClickListener(longListener);
                 holder.fav_name.setOnLongClickListener(longListener);
@@ -457,7 +461,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
      */
     private void showCommentDialog(final Sharing sharing) {
         final EditText et = new EditText(context);
-        android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(context)
+        new android.app.AlertDialog.Builder(context)
                 .setTitle("请输入备注")
                 .setView(et)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加"Yes"按钮
@@ -469,8 +473,7 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                });
-        b.show();
+                }).show();
         // give the dialog time to appear before showing the keyboard
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -627,69 +630,69 @@ public class HomeAdapter extends com.marshalchen.ultimaterecyclerview.k {
      * Holds the views of one feed row. Its fields are populated only when the constructor is told
      * to bind.
      */
-    public class SimpleAdapterViewHolder extends com.marshalchen.ultimaterecyclerview.j {
+    public class SimpleAdapterViewHolder extends UltimateRecyclerviewViewHolder {
 
-        @Bind(R.ResourceIds.user_name)
+        @Bind(R.id.user_name)
         TextView user_name;
 
-        @Bind(R.ResourceIds.resource_title)
+        @Bind(R.id.resource_title)
         CollapsibleTextView resource_title;
 
-        @Bind(R.ResourceIds.resource_description)
+        @Bind(R.id.resource_description)
         TextView resource_description;
 
-        @Bind(R.ResourceIds.read_count_tv)
+        @Bind(R.id.read_count_tv)
         TextView read_count;
 
-        @Bind(R.ResourceIds.comment_count_tv)
+        @Bind(R.id.comment_count_tv)
         TextView comment_count;
 
-        @Bind(R.ResourceIds.thumbup_count_tv)
+        @Bind(R.id.thumbup_count_tv)
         TextView thumup_count;
 
-        @Bind(R.ResourceIds.resource_image_iv)
+        @Bind(R.id.resource_image_iv)
         ImageView resource_image;
 
-        @Bind(R.ResourceIds.timestamp)
+        @Bind(R.id.timestamp)
         RelativeTimeTextView timestamp;
 
-        @Bind(R.ResourceIds.fav_name_tv)
+        @Bind(R.id.fav_name_tv)
         TextView fav_name;
 
-        @Bind(R.ResourceIds.collect_button)
+        @Bind(R.id.collect_button)
         ImageView collect_btn;
 
-        @Bind(R.ResourceIds.resource_card)
+        @Bind(R.id.resource_card)
         LinearLayout resource_card;
 
-        @Bind(R.ResourceIds.sharing_type)
+        @Bind(R.id.sharing_type)
         ImageView sharing_type;
 
-        @Bind(R.ResourceIds.user_head)
+        @Bind(R.id.user_head)
         ImageView user_head;
 
-        @Bind(R.ResourceIds.archive)
+        @Bind(R.id.archive)
         TextView archive;
 
-        @Bind(R.ResourceIds.delete_btn)
+        @Bind(R.id.delete_btn)
         TextView delete_btn;
 
-        @Bind(R.ResourceIds.bottom_wrapper)
+        @Bind(R.id.bottom_wrapper)
         LinearLayout bottom_wrapper;
 
-        @Bind(R.ResourceIds.change_btn)
+        @Bind(R.id.change_btn)
         TextView change_btn;
 
-        @Bind(R.ResourceIds.right_view)
+        @Bind(R.id.right_view)
         View right_view;
 
-        @Bind(R.ResourceIds.swipe_layout)
+        @Bind(R.id.swipe_layout)
         SwipeLayout swipe_layout;
 
-        public SimpleAdapterViewHolder(View view, boolean ifB) {
+        public SimpleAdapterViewHolder(View view, boolean bindViews) {
             super(view);
-            // With ifB false every @Bind field stays null.
-            if (ifB) {
+            // With bindViews false every @Bind field stays null.
+            if (bindViews) {
                 ButterKnife.bind(this, view);
             }
         }
