@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
-import com.marshalchen.ultimaterecyclerview.d_2;
-import com.marshalchen.ultimaterecyclerview.j;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dorverix.spoon.CollectActivity;
 import com.dorverix.spoon.Constant_CMD_ID;
 import com.dorverix.spoon.LoginActivity;
@@ -50,7 +50,7 @@ import retrofit.client.Response;
  * Binds one result list made of two parts: the user's own sharings first, then everyone else's.
  * Positions 0 to mineSharings.size() - 1 read mineSharings, and the rest read othersSharings.
  */
-public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
+public class SeachSharingBinder extends DataBinder<SeachSharingBinder.ViewHolder> {
     /**
      * Both lists come from the caller and are changed in place here by paging, clearing and
      * deletion.
@@ -69,7 +69,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
      * of the more button.
      */
     boolean isLoading = false;
-    d_2 recycler;
+    UltimateDifferentViewTypeAdapter recycler;
     /**
      * Sent to the search API as the "my" parameter, and used in the callback to choose which list
      * gets the results.
@@ -82,12 +82,12 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
      */
     String keyword = "";
 
-    public SeachSharingBinder(d_2 drecycler, List<Sharing> sharings, List<Sharing> sharings2, Activity activity) {
-        super(drecycler);
-        this.mineSharings = sharings;
-        this.othersSharings = sharings2;
+    public SeachSharingBinder(UltimateDifferentViewTypeAdapter recycler, List<Sharing> mineSharings, List<Sharing> othersSharings, Activity activity) {
+        super(recycler);
+        this.mineSharings = mineSharings;
+        this.othersSharings = othersSharings;
         this.activity = activity;
-        this.recycler = drecycler;
+        this.recycler = recycler;
     }
 
     public void setHasMore(boolean hasMoreMine, boolean hasMoreOthers) {
@@ -100,7 +100,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
     }
 
     @Override
-    public ViewHolder a(ViewGroup parent) {
+    public ViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_sharing, parent, false);
         return new ViewHolder(view, true);
     }
@@ -110,11 +110,11 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
      * holder still carries the previous row's state.
      */
     @Override
-    public void a(SeachSharingBinder.ViewHolder holder, final int position) {
+    public void bindViewHolder(SeachSharingBinder.ViewHolder holder, final int position) {
 
         Sharing currentSharing = null;
 
-        recycler.m(position);
+        recycler.generateHeaderId(position);
 
         // Example: with 3 own sharings, position 4 reads othersSharings index 1.
         if (position < mineSharings.size()) {
@@ -141,12 +141,12 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
         holder.comment_count.setText("评论 " + sharing.getCommentCount());
         holder.thumup_count.setText("点赞 " + sharing.getThumbupCount());
 
-        g_2.a(activity)
-                .a(sharing.getResource().getImage())
-                .b(R.mipmap.fallback_resource_icon)
-                .a()
-                .a(R.mipmap.default_resource_icon)
-                .a(holder.resource_image);
+        Glide.with(activity)
+                .load(sharing.getResource().getImage())
+                .error(R.mipmap.fallback_resource_icon)
+                .centerCrop()
+                .placeholder(R.mipmap.default_resource_icon)
+                .into(holder.resource_image);
         holder.timestamp.setReferenceTime(sharing.getCreatedAt().getTime());
         holder.fav_name.setText(sharing.getCollection().getName() + " >");
 
@@ -241,11 +241,11 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
             }
         });
 
-        g_2.a(activity)
-                .a(sharing.getUser().getAvatar())
-                .a(R.mipmap.default_avatar_round)
-                .a(new CircleTransform(activity))
-                .a(holder.user_head);
+        Glide.with(activity)
+                .load(sharing.getUser().getAvatar())
+                .placeholder(R.mipmap.default_avatar_round)
+                .transform(new CircleTransform(activity))
+                .into(holder.user_head);
 
         holder.user_head.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
         holder.delete_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeSharing2(sharing, position);
+                removeSharing(sharing, position);
             }
         });
 
@@ -354,7 +354,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count is the sum of both lists.
         return mineSharings.size() + othersSharings.size();
     }
@@ -386,7 +386,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
             }
         }
         // Redraws at once: an emptied list, or the loading footer in place of the more button.
-        recycler.getAdapter().notifyDataSetChanged();
+        recycler.notifyDataSetChanged();
 
         options.put("start", start + "");
         options.put("limit", limit + "");
@@ -397,7 +397,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
             public void success(List<Sharing> sharings, Response response) {
                 // Only types 0 and 1 are handled. Any other type adds nothing and leaves isLoading
                 // as it was set above.
-                if (type == 0) {
+                if (type == typeOthers) {
                     othersSharings.addAll(sharings);
 
                     // A page with fewer than 24 results ends paging for that list.
@@ -408,8 +408,8 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
                     }
 
                     isLoading = false;
-                    recycler.getAdapter().notifyDataSetChanged();
-                } else if (type == 1) {
+                    recycler.notifyDataSetChanged();
+                } else if (type == typeMine) {
                     mineSharings.addAll(sharings);
 
                     if (sharings.size() < limit) {
@@ -419,7 +419,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
                     }
 
                     isLoading = false;
-                    recycler.getAdapter().notifyDataSetChanged();
+                    recycler.notifyDataSetChanged();
                 }
             }
 
@@ -427,15 +427,15 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
             public void failure(RetrofitError error) {
                 // On failure the lists stay unchanged and the footer goes back to the more button.
                 isLoading = false;
-                recycler.getAdapter().notifyDataSetChanged();
+                recycler.notifyDataSetChanged();
             }
         });
     }
 
     /**
-     * Fields are bound from list_item_sharing only when iemView is true; otherwise they stay null.
+     * Fields are bound from list_item_sharing only when bindViews is true; otherwise they stay null.
      */
-    static class ViewHolder extends j {
+    static class ViewHolder extends UltimateRecyclerviewViewHolder {
         @Bind(R.id.user_name)
         TextView user_name;
         @Bind(R.id.resource_title)
@@ -477,9 +477,9 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
         @Bind(R.id.right_view)
         View right_view;
 
-        public ViewHolder(View v, boolean iemView) {
+        public ViewHolder(View v, boolean bindViews) {
             super(v);
-            if (iemView)
+            if (bindViews)
                 ButterKnife.bind(this, v);
         }
     }
@@ -545,7 +545,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
      * The sharing itself is removed from whichever list holds it, so later changes to the lists
      * can't redirect the removal.
      */
-    private void removeSharing2(final Sharing sharing, final int position) {
+    private void removeSharing(final Sharing sharing, final int position) {
         ApiClient.getApi().removeSharing(sharing.getId(), new Callback<ResponseMessage>() {
             @Override
             public void success(ResponseMessage responseMessage, Response response) {
@@ -554,7 +554,7 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
                 } else {
                     othersSharings.remove(sharing);
                 }
-                recycler.getAdapter().notifyDataSetChanged();
+                recycler.notifyDataSetChanged();
             }
 
             @Override
@@ -578,9 +578,9 @@ public class SeachSharingBinder extends a_2<SeachSharingBinder.ViewHolder> {
 
         ApiClient.getApi().changeSharing(sharing.getId(), options, new Callback<Sharing>() {
             @Override
-            public void success(Sharing responseMessage, Response response) {
-                sharing.setPrivateFlag(responseMessage.getPrivateFlag());
-                recycler.getAdapter().notifyDataSetChanged();
+            public void success(Sharing updated, Response response) {
+                sharing.setPrivateFlag(updated.getPrivateFlag());
+                recycler.notifyDataSetChanged();
             }
 
             @Override
