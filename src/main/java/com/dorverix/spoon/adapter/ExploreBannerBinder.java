@@ -14,14 +14,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
-import com.marshalchen.ultimaterecyclerview.d_2;
-import com.marshalchen.ultimaterecyclerview.j;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dorverix.spoon.R;
 import com.dorverix.spoon.model.ExploreFieldModel;
 import com.dorverix.spoon.model.Sharing;
@@ -32,7 +32,7 @@ import com.dorverix.spoon.util.RoundedCornerTransform;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
+public class ExploreBannerBinder extends DataBinder<ExploreBannerBinder.ViewHolder> {
 
     List<Sharing> bannerItems;
     List<ExploreFieldModel> fieldItems = new ArrayList<>();
@@ -40,7 +40,7 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
     boolean bannerInitialized = false;
     int bannerPosition = 0;
 
-    public ExploreBannerBinder(d_2 adapter, List<Sharing> bannerItems, Activity activity) {
+    public ExploreBannerBinder(UltimateDifferentViewTypeAdapter adapter, List<Sharing> bannerItems, Activity activity) {
         super(adapter);
         this.bannerItems = bannerItems;
         this.activity = activity;
@@ -51,36 +51,36 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
     }
 
     @Override
-    public ViewHolder a(ViewGroup parent) {
+    public ViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_head_view, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void a(ViewHolder view, int firstItemPosition) {
+    public void bindViewHolder(ViewHolder holder, int position) {
 
         if (bannerItems.size() > 0) {
-            view.convenientBanner.setcurrentitem(bannerPosition);
-            view.convenientBanner.a();
+            holder.convenientBanner.setcurrentitem(bannerPosition);
+            holder.convenientBanner.notifyDataSetChanged();
         }
 
         if (!bannerInitialized) {
             bannerInitialized = true;
 
-            view.convenientBanner.a(new CBViewHolderCreator() {
+            holder.convenientBanner.setPages(new CBViewHolderCreator() {
                         @Override
-                        public b_2 createHolder() {
+                        public Holder createHolder() {
                             return new LocalImageHolderView();
                         }
                     },
                     bannerItems)
-                    .a(new int[]{R.drawable.circle_indicator_n, R.drawable.circle_indicator_h})
+                    .setPageIndicator(new int[]{R.drawable.circle_indicator_n, R.drawable.circle_indicator_h})
                             //设置指示器位置（左、中、右）
-                    .a(ConvenientBanner.a_2.CENTER_HORIZONTAL);
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
-            view.convenientBanner.a(3000L);
+            holder.convenientBanner.startTurning(3000L);
 
-            view.convenientBanner.a(new ViewPager.OnPageChangeListener() {
+            holder.convenientBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -97,7 +97,7 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
                 }
             });
 
-            view.convenientBanner.a(new OnItemClickListener() {
+            holder.convenientBanner.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
 
@@ -106,7 +106,7 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
 
         }
 
-        view.field_tab.removeAllViews();
+        holder.field_tab.removeAllViews();
 
         for (int i = 0; i < fieldItems.size() + 1; i++) {
 
@@ -115,7 +115,7 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
 
             if (i < fieldItems.size()) {
 
-                g_2.a(activity).a(fieldItems.get(i).getImageUrl()).a(new RoundedCornerTransform(activity, 6)).a(R.drawable.field_item_bg).a(imgView);
+                Glide.with(activity).load(fieldItems.get(i).getImageUrl()).transform(new RoundedCornerTransform(activity, 6)).placeholder(R.drawable.field_item_bg).into(imgView);
                 bindFieldClick(imgView, fieldItems.get(i));
             } else {
     			/*
@@ -124,7 +124,7 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
                 imgView.setImageResource(R.mipmap.field_more_btn);
                 imgView.setOnClickListener(moreClickListener);
             }
-            view.field_tab.addView(fieldView, i, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            holder.field_tab.addView(fieldView, i, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
             FrameLayout fl = (FrameLayout) fieldView.findViewById(R.id.tab_left);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) fl.getLayoutParams();
@@ -140,11 +140,11 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
             fl.setLayoutParams(params);
 
         }
-        view.a.findViewById(R.id.all_field_btn).setOnClickListener(moreClickListener);
+        holder.itemView.findViewById(R.id.all_field_btn).setOnClickListener(moreClickListener);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
@@ -166,7 +166,7 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
         );
     }
 
-    static class ViewHolder extends j {
+    static class ViewHolder extends UltimateRecyclerviewViewHolder {
 
         @Bind(R.id.field_tab) LinearLayout field_tab;
         @Bind(R.id.convenientBanner) ConvenientBanner convenientBanner;
@@ -177,7 +177,7 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
         }
     }
 
-    public class LocalImageHolderView implements b_2<Sharing> {
+    public class LocalImageHolderView implements Holder<Sharing> {
 
         @Bind(R.id.resource_iv) ImageView resource_iv;
         @Bind(R.id.resource_title_tv) TextView resource_title;
@@ -187,22 +187,22 @@ public class ExploreBannerBinder extends a_2<ExploreBannerBinder.ViewHolder> {
         @Bind(R.id.user_cell) LinearLayout user_cell;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.explore_banner_item, null);
             ButterKnife.bind(this, view);
             return view;
         }
 
         @Override
-        public void a(Context context, int position, Sharing item) {
+        public void UpdateUI(Context context, int position, Sharing item) {
 
-            g_2.b(context).a(item.getResource().getImageUrl())
-                    .a(R.drawable.banner_loding_bg)
-                    .a(resource_iv);
+            Glide.with(context).load(item.getResource().getImageUrl())
+                    .placeholder(R.drawable.banner_loding_bg)
+                    .into(resource_iv);
             resource_title.setText(item.getResource().getTitle());
             resource_description.setText(item.getResource().getDescription());
 
-            g_2.b(context).a(item.getUser().getAvatar()).a(new CircleTransform(context)).a(R.mipmap.default_avatar_round).a(user_head);
+            Glide.with(context).load(item.getUser().getAvatar()).transform(new CircleTransform(context)).placeholder(R.mipmap.default_avatar_round).into(user_head);
             user_nickname.setText(item.getUser().getNickname());
             user_cell.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
-import com.marshalchen.ultimaterecyclerview.d_2;
-import com.marshalchen.ultimaterecyclerview.j;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dorverix.spoon.R;
 import com.dorverix.spoon.model.Sharing;
 import com.dorverix.spoon.util.ApiClient;
@@ -34,19 +34,19 @@ import java.util.Timer;
 
 /**
  * Binds Sharing items into list_item_sharing rows. It keeps the caller's list itself, not a copy,
- * so changes to that list show up in a() and in binding.
+ * so changes to that list show up in getItemCount() and in binding.
  */
-public class ExploreSharingBinder extends a_2 {
+public class ExploreSharingBinder extends DataBinder {
 
     List<Sharing> items;
     Activity activity;
     Fragment fragment;
-    d_2 adapterHost;
+    UltimateDifferentViewTypeAdapter adapterHost;
     public boolean swipeEnabled = true;
     public boolean hideTimestamp = false;
 
-    public ExploreSharingBinder(d_2 adapterM, List<Sharing> items, Fragment fragment, Activity activity) {
-        super(adapterM);
+    public ExploreSharingBinder(UltimateDifferentViewTypeAdapter adapter, List<Sharing> items, Fragment fragment, Activity activity) {
+        super(adapter);
         this.items = items;
 // if fragment is null, use activity as context
         if (fragment == null) {
@@ -58,23 +58,22 @@ public class ExploreSharingBinder extends a_2 {
             this.activity = fragment.getActivity();
         }
         this.fragment = fragment;
-        this.adapterHost = adapterM;
+        this.adapterHost = adapter;
     }
 
     @Override
-    public j a(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
     @Override
-    public void a(j holder, int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         bindViewHolder((ViewHolder) holder, position);
     }
 
     public ViewHolder createViewHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_sharing, parent, false);
-        ViewHolder holder = new ViewHolder(root, true);
-        return holder;
+        return new ViewHolder(root, true);
     }
 
     /**
@@ -102,7 +101,7 @@ public class ExploreSharingBinder extends a_2 {
         holder.comment_count.setText("评论 " + sharing.getCommentCount());
         holder.thumup_count.setText("感谢 " + sharing.getThanksCount());
 
-        g_2.a(activity).a(sharing.getResource().getImageUrl()).b(R.mipmap.fallback_resource_icon).a().a(R.mipmap.default_resource_icon).a(holder.resource_image);
+        Glide.with(activity).load(sharing.getResource().getImageUrl()).error(R.mipmap.fallback_resource_icon).centerCrop().placeholder(R.mipmap.default_resource_icon).into(holder.resource_image);
 
         // Both branches set visibility. Without that, a row hidden once would stay hidden after
         // hideTimestamp is turned off.
@@ -139,7 +138,7 @@ public class ExploreSharingBinder extends a_2 {
 
         holder.sharing_type.setOnClickListener(new SharingTypeClickListener(this, sharing));
 
-        g_2.a(activity).a(sharing.getUser().getAvatar()).a(R.mipmap.default_avatar_round).a(new com.a.a.d.d.a.d_2[]{new CircleTransform(activity)}).a(holder.user_head);
+        Glide.with(activity).load(sharing.getUser().getAvatar()).placeholder(R.mipmap.default_avatar_round).transform(new CircleTransform(activity)).into(holder.user_head);
 
         holder.user_head.setOnClickListener(new UserHeadClickListener(this, sharing));
 
@@ -149,20 +148,20 @@ public class ExploreSharingBinder extends a_2 {
         // leaves nothing to reveal. The width is set on every bind because the holder may have had
         // the other width before.
         if (sharing.isMine() && swipeEnabled==true) {
-            ViewGroup.LayoutParams layoutParams2 = holder.bottom_wrapper.getLayoutParams();
-            layoutParams2.width = DensityUtil.dpToPx(activity, 240.0F);
-            holder.bottom_wrapper.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams params = holder.bottom_wrapper.getLayoutParams();
+            params.width = DensityUtil.dpToPx(activity, 240.0F);
+            holder.bottom_wrapper.setLayoutParams(params);
         } else {
-            ViewGroup.LayoutParams layoutParams2 = holder.bottom_wrapper.getLayoutParams();
-            layoutParams2.width = 0;
-            holder.bottom_wrapper.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams params = holder.bottom_wrapper.getLayoutParams();
+            params.width = 0;
+            holder.bottom_wrapper.setLayoutParams(params);
         }
 
         // One listener is shared by several child views, so a long press works wherever the row is
         // pressed.
         SharingLongClickListener clicker = new SharingLongClickListener(this, sharing, holder);
 
-        holder.a.setOnLongClickListener(clicker);
+        holder.itemView.setOnLongClickListener(clicker);
         holder.archive.setOnLongClickListener(clicker);
         holder.resource_card.setOnLongClickListener(clicker);
         holder.fav_name.setOnLongClickListener(clicker);
@@ -179,7 +178,7 @@ public class ExploreSharingBinder extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -222,7 +221,7 @@ public class ExploreSharingBinder extends a_2 {
     }
 
     // 嵌套类看成外部类的属性
-    static class ViewHolder extends j {
+    static class ViewHolder extends UltimateRecyclerviewViewHolder {
         @Bind(R.id.user_name)
         TextView user_name;
 
@@ -281,12 +280,12 @@ public class ExploreSharingBinder extends a_2 {
         SwipeLayout swipe_layout;
 
         /**
-         * Fields are bound only when findViewById is true, and createViewHolder always passes
+         * Fields are bound only when bindViews is true, and createViewHolder always passes
          * true. With false, every view field stays null.
          */
-        public ViewHolder(View itemView, boolean findViewById) {
+        public ViewHolder(View itemView, boolean bindViews) {
             super(itemView);
-            if (findViewById) ButterKnife.bind(this, itemView);
+            if (bindViews) ButterKnife.bind(this, itemView);
         }
     }
 
