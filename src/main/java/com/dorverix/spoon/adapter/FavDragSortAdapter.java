@@ -14,8 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.makeramen.dragsortadapter.h;
-import com.makeramen.dragsortadapter.m;
+import com.makeramen.dragsortadapter.DragSortAdapter;
+import com.makeramen.dragsortadapter.NoForegroundShadowBuilder;
 import com.dorverix.spoon.R;
 import com.dorverix.spoon.listener.DataListener;
 import com.dorverix.spoon.model.Fav;
@@ -29,7 +29,7 @@ import java.util.List;
  * Fav list with drag reordering. itemIds runs parallel to items and holds each Fav's hashCode as
  * its stable id.
  */
-public class FavDragSortAdapter extends h {
+public class FavDragSortAdapter extends DragSortAdapter {
     private Context context;
     private List<Fav> items = new ArrayList<Fav>();
     private List<Integer> itemIds = new ArrayList<Integer>();
@@ -58,7 +58,7 @@ public class FavDragSortAdapter extends h {
     public void updateItems(List<Fav> items) {
         this.items = items;
         rebuildIndex();
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -75,7 +75,7 @@ public class FavDragSortAdapter extends h {
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -92,7 +92,7 @@ public class FavDragSortAdapter extends h {
 
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((MainViewHolder) holder, position);
     }
 
@@ -105,12 +105,12 @@ public class FavDragSortAdapter extends h {
             mainHolder.swipeLayout.setSwipeEnabled(swipeEnabled);
             mainHolder.sharing_count.setText("" + item.getSharingCount());
 
-            ViewGroup.LayoutParams layoutParams2 = mainHolder.bottom_wrapper.getLayoutParams();
-            layoutParams2.width = DensityUtil.dpToPx(context, 120.0F);
-            mainHolder.bottom_wrapper.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams params = mainHolder.bottom_wrapper.getLayoutParams();
+            params.width = DensityUtil.dpToPx(context, 120.0F);
+            mainHolder.bottom_wrapper.setLayoutParams(params);
 
-            System.out.println(c());
-            mainHolder.swipeLayout.setVisibility(c()==item.hashCode()? View.INVISIBLE : View.VISIBLE );
+            System.out.println(getDraggingId());
+            mainHolder.swipeLayout.setVisibility(getDraggingId()==item.hashCode()? View.INVISIBLE : View.VISIBLE );
             mainHolder.swipeLayout.postInvalidate();
             if(!dragging){ //如果没有在拖动了，才能显示
                 mainHolder.swipeLayout.setVisibility(View.VISIBLE);
@@ -121,31 +121,32 @@ public class FavDragSortAdapter extends h {
 
         mainHolder.delete_btn.setOnClickListener(new FavDeleteClickListener(this, item, mainHolder));
 
-        mainHolder.a.setOnClickListener(new FavItemClickListener(this, item));
+        mainHolder.itemView.setOnClickListener(new FavItemClickListener(this, item));
 
     }
 
     /**
-     * Returns the Fav's hashCode, widened to long. a(long) narrows it back, so no bits are lost.
+     * Returns the Fav's hashCode, widened to long. getPositionForId(long) narrows it back, so no
+     * bits are lost.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return itemIds.get(position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(long id) {
+    public int getPositionForId(long id) {
         // Returns -1 when the id is not in the list.
         return itemIds.indexOf((int) id);
     }
 
     @Override
-    public boolean b(int fromPosition, int toPosition) {
+    public boolean move(int fromPosition, int toPosition) {
         // Both lists move by the same remove and add, so index i still pairs itemIds with items.
         // Example: moving 0 to 2 on [A,B,C] gives [B,C,A].
         itemIds.add(toPosition, itemIds.remove(fromPosition));
@@ -154,14 +155,14 @@ public class FavDragSortAdapter extends h {
     }
 
     @Override
-    public void b() {
+    public void onDrop() {
         dragging = false;
-        f();
+        notifyDataSetChanged();
         dataListener.onDataChanged();
     }
 
     //ViewHolder的内部类
-    public class MainViewHolder extends h.a_2
+    public class MainViewHolder extends DragSortAdapter.ViewHolder
             implements View.OnClickListener, View.OnLongClickListener {
         boolean allowDrag = false;
 
@@ -187,7 +188,7 @@ public class FavDragSortAdapter extends h {
         /**
          * allowDrag is the adapter's swipeEnabled value.
          */
-        public MainViewHolder(h adapter, View itemView, boolean allowDrag) {
+        public MainViewHolder(DragSortAdapter<?> adapter, View itemView, boolean allowDrag) {
             super(adapter, itemView);
             this.allowDrag = allowDrag;
             ButterKnife.bind(this, itemView);
@@ -204,18 +205,18 @@ public class FavDragSortAdapter extends h {
         @Override
         public boolean onLongClick(View v) {
             if (allowDrag && editable){
-                y();
-                swipeLayout.j();
+                startDrag();
+                swipeLayout.close();
                 dragging = true;
             }
             else
-                swipeLayout.i();
+                swipeLayout.open();
             return true;
         }
 
         @Override
-        public View.DragShadowBuilder a(View itemView, Point touchPoint) {
-            return new m(itemView, touchPoint);
+        public View.DragShadowBuilder getShadowBuilder(View itemView, Point touchPoint) {
+            return new NoForegroundShadowBuilder(itemView, touchPoint);
         }
     }
 }
