@@ -20,6 +20,7 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -177,7 +178,10 @@ public class OtherScreensTest extends ScreenTestCase {
         assertEquals("carol", text(row, R.id.nickname_tv));
         assertEquals(View.GONE, row.findViewById(R.id.more_button).getVisibility());
         click(row.findViewById(R.id.relationship_button));
-        waitFor(() -> server.call("GET", "/users/alice/followings", alice).getJSONArray("users").length() == 1);
+        // The app's own answer must have set the followed icon before the next tap unfollows.
+        waitFor(() -> server.call("GET", "/users/alice/followings", alice).getJSONArray("users").length() == 1
+                && shadowOf(((ImageView) item(list, 0).findViewById(R.id.relationship_button)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.user_list_followed);
         click(row.findViewById(R.id.relationship_button));
         waitFor(() -> server.call("GET", "/users/alice/followings", alice).getJSONArray("users").length() == 0);
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorverix.spoon.model.User;
@@ -42,7 +43,9 @@ public class UserDetailActivityTest extends ScreenTestCase {
         assertEquals("two", ((TextView) row(list, 1).findViewById(R.id.content_tv)).getText().toString());
 
         click(header.findViewById(R.id.action_button));
-        waitFor(() -> followers("bob") == 1);
+        // The app's own answer must have set the followed icon before the next tap unfollows.
+        waitFor(() -> followers("bob") == 1 && shadowOf(((ImageView) row(list, 0).findViewById(R.id.action_button))
+                .getDrawable()).getCreatedFromResId() == R.mipmap.profile_followed);
         click(row(list, 0).findViewById(R.id.action_button));
         waitFor(() -> followers("bob") == 0);
 
