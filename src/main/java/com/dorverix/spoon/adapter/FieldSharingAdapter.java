@@ -302,7 +302,7 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
             holder.delete_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteSharing(sharing, position);
+                    deleteSharing(sharing);
                 }
             });
 
@@ -372,7 +372,7 @@ public class FieldSharingAdapter extends UltimateViewAdapter {
         }, 100L);
     }
 
-    private void deleteSharing(final Sharing sharing, final int position) {
+    private void deleteSharing(final Sharing sharing) {
         RestClient.getApiService().removeSharing(sharing.getId(), new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
